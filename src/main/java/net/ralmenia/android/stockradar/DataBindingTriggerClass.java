@@ -1,0 +1,7 @@
+package net.ralmenia.android.stockradar;
+
+/**
+ * Empty class with no fields or methods; nothing in it runs.
+ */
+public class DataBindingTriggerClass {
+}

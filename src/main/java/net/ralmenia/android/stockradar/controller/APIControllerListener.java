@@ -1,0 +1,6 @@
+package net.ralmenia.android.stockradar.controller;
+
+public interface APIControllerListener {
+    void onResult(boolean isSuccess, Object o);
+
+}

@@ -1,0 +1,7 @@
+package net.ralmenia.android.stockradar.view.broadcast;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BroadcastStarterDelegate {
+}

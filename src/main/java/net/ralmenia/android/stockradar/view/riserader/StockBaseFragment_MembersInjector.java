@@ -1,0 +1,34 @@
+package net.ralmenia.android.stockradar.view.riserader;
+
+import co.kr.braterex.master.master.dao.StockMasterDao;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Writes the stockMasterDao field directly, so that field must stay non-private in
+ * StockBaseFragment.
+ */
+public final class StockBaseFragment_MembersInjector implements MembersInjector<StockBaseFragment> {
+    private final Provider<StockMasterDao> stockMasterDaoProvider;
+
+    public StockBaseFragment_MembersInjector(Provider<StockMasterDao> stockMasterDaoProvider2) {
+        this.stockMasterDaoProvider = stockMasterDaoProvider2;
+    }
+
+    public static MembersInjector<StockBaseFragment> create(Provider<StockMasterDao> stockMasterDaoProvider2) {
+        return new StockBaseFragment_MembersInjector(stockMasterDaoProvider2);
+    }
+
+    @Override
+    public void injectMembers(StockBaseFragment instance) {
+        // Calls get() once per injection. Whether fragments share one StockMasterDao depends on
+        // the provider's scope.
+        injectStockMasterDao(instance, this.stockMasterDaoProvider.get());
+    }
+
+    public static void injectStockMasterDao(StockBaseFragment instance, StockMasterDao stockMasterDao) {
+        instance.stockMasterDao = stockMasterDao;
+    }
+}
