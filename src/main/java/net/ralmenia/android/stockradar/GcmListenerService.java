@@ -12,6 +12,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.net.URLDecoder;
 
 import net.ralmenia.android.stockradar.view.MainActivity;
+import net.ralmenia.android.stockradar.view.PushPopupActivity;
 
 import wings.notification.Wings;
 import wings.notification.data.WingsNormalData;
@@ -90,6 +91,12 @@ public class GcmListenerService extends InstanceIDService{
                 notiType = "";
 
             switch(notiType) {
+                case "Msg":
+                case "Img":
+                case "MsgNImg":
+                    // The popup types open PushPopupActivity, which then starts the target screen.
+                    intent.setClass(getApplicationContext(), PushPopupActivity.class);
+                    pendingIntent = PendingIntent.getActivity(getApplicationContext(), notiId, intent, getPendingIntent());
                 case "LivePaid":
                 case "LiveFree":
                 case "App":

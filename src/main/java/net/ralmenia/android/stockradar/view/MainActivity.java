@@ -1066,7 +1066,7 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
                     e.printStackTrace();
                 }
 
-                if (currentDate.compareTo(evaluateDate) <= 0) {
+                if (currentDate.compareTo(evaluateDate) >= 0) {
                     if (!isFinishing()) {
                         AppEvaluatePopup dialog = new AppEvaluatePopup(this);
                         dialog.show();

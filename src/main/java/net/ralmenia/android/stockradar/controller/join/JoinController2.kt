@@ -17,8 +17,7 @@ import net.ralmenia.android.stockradar.controller.ralmenia.RetrofitService
 object JoinController2 {
 
     /**
-     * The first onResponse argument is true for both "available" and "taken". Callers must tell
-     * them apart by the message or the returned body.
+     * The first onResponse argument is true for "available" and false for "taken".
      */
     @JvmStatic
     fun checkId(fragment: Fragment, id: String, responseListener: JoinController.JoinControllerResponseListener) {
@@ -33,7 +32,7 @@ object JoinController2 {
                     if (it == "id_check_sucess") {
                         responseListener.onResponse(true, "사용 가능한 ID 입니다", it.trim())
                     } else {
-                        responseListener.onResponse(true, "이미 사용중인 ID 입니다", it.trim())
+                        responseListener.onResponse(false, "이미 사용중인 ID 입니다", it.trim())
                     }
                 }, {
                     // The key is set before recordException so that this report names the failed
@@ -58,7 +57,7 @@ object JoinController2 {
                     if (it == "nick_check_sucess") {
                         responseListener.onResponse(true, "사용 가능한 별명입니다", it.trim())
                     } else {
-                        responseListener.onResponse(true, "이미 사용중인 별명입니다", it.trim())
+                        responseListener.onResponse(false, "이미 사용중인 별명입니다", it.trim())
                     }
                 }, {
                     Firebase.crashlytics.setCustomKeys {
@@ -83,7 +82,7 @@ object JoinController2 {
                     if (it == "Hp_check_sucess") {
                         responseListener.onResponse(true, "사용 가능한 휴대폰 번호입니다", it.trim())
                     } else {
-                        responseListener.onResponse(true, "이미 사용중인 휴대폰 번호입니다", it.trim())
+                        responseListener.onResponse(false, "이미 사용중인 휴대폰 번호입니다", it.trim())
                     }
                 }, {
                     Firebase.crashlytics.setCustomKeys {
@@ -113,21 +112,21 @@ object JoinController2 {
                                 key("회원가입 에러", it)
                             }
                             Firebase.crashlytics.recordException(JoinException())
-                            responseListener.onResponse(true, "회원가입에 실패했습니다. 아이디가 중복되었습니다.", it.trim())
+                            responseListener.onResponse(false, "회원가입에 실패했습니다. 아이디가 중복되었습니다.", it.trim())
                         }
                         "fualt 1-2" -> {
                             Firebase.crashlytics.setCustomKeys {
                                 key("회원가입 에러", it)
                             }
                             Firebase.crashlytics.recordException(JoinException())
-                            responseListener.onResponse(true, "회원가입에 실패했습니다. 닉네임이 중복되었습니다.", it.trim())
+                            responseListener.onResponse(false, "회원가입에 실패했습니다. 닉네임이 중복되었습니다.", it.trim())
                         }
                         "fualt 1-3" -> {
                             Firebase.crashlytics.setCustomKeys {
                                 key("회원가입 에러", it)
                             }
                             Firebase.crashlytics.recordException(JoinException())
-                            responseListener.onResponse(true, "회원가입에 실패했습니다. 전화번호가 중복되었습니다.", it.trim())
+                            responseListener.onResponse(false, "회원가입에 실패했습니다. 전화번호가 중복되었습니다.", it.trim())
                         }
                         "sucess" -> {
                             // On success the message is empty, and only the body tells the caller
@@ -139,7 +138,7 @@ object JoinController2 {
                                 key("회원가입 에러", it)
                             }
                             Firebase.crashlytics.recordException(JoinException())
-                            responseListener.onResponse(true, "회원가입에 실패했습니다. 입력정보를 다시 확인해주세요", it.trim())
+                            responseListener.onResponse(false, "회원가입에 실패했습니다. 입력정보를 다시 확인해주세요", it.trim())
                         }
                     }
                 }, {

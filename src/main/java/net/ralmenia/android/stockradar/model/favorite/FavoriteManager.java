@@ -84,7 +84,7 @@ public class FavoriteManager {
     }
 
     public void clear(Context context) {
-        final File f = new File(FILE_NAME);
+        final File f = new File(context.getFilesDir(), FILE_NAME);
         if (ScopedStorageUtil.existFile(context, FILE_NAME)) {
             f.delete();
         }

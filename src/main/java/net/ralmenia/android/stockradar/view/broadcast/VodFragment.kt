@@ -47,8 +47,7 @@ class VodFragment : BaseFragment() {
         )
     }
 
-    override val category: Category
-        get() = Category.BROADCAST_VOD
+    override fun getCategory(): Category = Category.BROADCAST_VOD
 
     /**
      * Each appearance discards the current list and reloads from page 1.

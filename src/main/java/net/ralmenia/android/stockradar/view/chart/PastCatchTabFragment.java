@@ -158,7 +158,7 @@ public class PastCatchTabFragment extends BaseFragment implements ChartFragment.
                             catchDataSet.add(new CatchStockDayItem(String.valueOf(--count), date, "0"));
                             dateList.add(date);
                         }
-                        if (catchDataSet.size() > 0) {
+                        if (catchDataSet.size() > 2) {
                             dataLayout.setVisibility(View.VISIBLE);
                             noDataLayout.setVisibility(View.GONE);
                         } else {

@@ -580,7 +580,7 @@ public class HomeFragment extends Hilt_HomeFragment
 
             if(_isSuccess) {
                 String speaker = (String) objects;
-                ProjectCommon.getInstance().getUserNickname();
+                TwiceJava.vodWithUrl(getActivity(), "", speaker);
             } else {
                 if(homeBroadcastAdapter.getCount() == 0) {
                     ToastManager.getInstance().longToast(getActivity(), "\ubc29\uc1a1\uc774 \uc5c6\uc2b5\ub2c8\ub2e4.");

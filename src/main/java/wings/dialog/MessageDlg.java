@@ -4,17 +4,17 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class CustomMessageDlg extends AlertDialog.Builder
+public class MessageDlg extends AlertDialog.Builder
 {
-	public CustomMessageDlg(Context context) {
+	public MessageDlg(Context context) {
 		super(context);
 	}
 	
 	/**
 	 * This returns the builder unshown, so the caller still has to call show() or create().
 	 */
-	public static CustomMessageDlg makeSingleButtonDlg(Context context, String title, String content, String yesBtnTxt, DialogInterface.OnClickListener listener) {
-		CustomMessageDlg dlg = new CustomMessageDlg(context);
+	public static MessageDlg makeSingleButtonDlg(Context context, String title, String content, String yesBtnTxt, DialogInterface.OnClickListener listener) {
+		MessageDlg dlg = new MessageDlg(context);
 		dlg.setTitle(title);
 		dlg.setMessage(content);
 		dlg.setPositiveButton(yesBtnTxt, listener);
@@ -25,8 +25,8 @@ public class CustomMessageDlg extends AlertDialog.Builder
 	 * Left text becomes the positive button and right text the negative one. The single listener
 	 * gets both clicks and must tell them apart by its which argument.
 	 */
-	public static CustomMessageDlg makeDoubleButtonDlg(Context context, String title, String content, String leftBtnTxt, String rightBtnTxt, DialogInterface.OnClickListener listener) {
-		CustomMessageDlg dlg = new CustomMessageDlg(context);
+	public static MessageDlg makeDoubleButtonDlg(Context context, String title, String content, String leftBtnTxt, String rightBtnTxt, DialogInterface.OnClickListener listener) {
+		MessageDlg dlg = new MessageDlg(context);
 		dlg.setTitle(title);
 		dlg.setMessage(content);
 		dlg.setPositiveButton(leftBtnTxt, listener);
@@ -38,8 +38,8 @@ public class CustomMessageDlg extends AlertDialog.Builder
 	 * Center text becomes the negative button and right text the neutral one, so the which values
 	 * do not follow the order of the parameters.
 	 */
-	public static CustomMessageDlg makeTripleButtonDlg(Context context, String title, String content, String leftBtnTxt, String centerBtnTxt, String rightBtnTxt, DialogInterface.OnClickListener listener) {
-		CustomMessageDlg dlg = new CustomMessageDlg(context);
+	public static MessageDlg makeTripleButtonDlg(Context context, String title, String content, String leftBtnTxt, String centerBtnTxt, String rightBtnTxt, DialogInterface.OnClickListener listener) {
+		MessageDlg dlg = new MessageDlg(context);
 		dlg.setTitle(title);
 		dlg.setMessage(content);
 		dlg.setPositiveButton(leftBtnTxt, listener);
@@ -48,15 +48,15 @@ public class CustomMessageDlg extends AlertDialog.Builder
 		return dlg;
 	}
 	/** 타이틀이 없는 한개 버튼의 알럿 다이얼로그 */
-	public static CustomMessageDlg makeMessageDlg(Context context, String content, DialogInterface.OnClickListener listener) {
-		CustomMessageDlg dlg = new CustomMessageDlg(context);
+	public static MessageDlg makeMessageDlg(Context context, String content, DialogInterface.OnClickListener listener) {
+		MessageDlg dlg = new MessageDlg(context);
 		dlg.setMessage(content);
 		dlg.setPositiveButton("확인", listener);
 		return dlg;
 	}
 	/** 타일틀이 있는 양쪽 버튼의 알럿 다이얼로그 */
-	public static CustomMessageDlg makeConfirmDlg(Context context, String title, String content, DialogInterface.OnClickListener listener) {
-		CustomMessageDlg dlg = new CustomMessageDlg(context);
+	public static MessageDlg makeConfirmDlg(Context context, String title, String content, DialogInterface.OnClickListener listener) {
+		MessageDlg dlg = new MessageDlg(context);
 		dlg.setTitle(title);
 		dlg.setMessage(content);
 		dlg.setPositiveButton("확인", listener);

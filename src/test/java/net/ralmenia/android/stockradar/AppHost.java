@@ -1,0 +1,128 @@
+package net.ralmenia.android.stockradar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import net.ralmenia.android.stockradar.view.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The host's part under Robolectric, which starts no provider and no activity by itself: it starts
+ * Firebase's provider, launches the launcher activity, starts each activity that an activity asks
+ * for with startActivityForResult and hands its result back, and answers the permission prompt.
+ */
+public final class AppHost {
+
+    private static Object answered;
+
+    private AppHost() {
+    }
+
+    /** Starts FirebaseInitProvider, as the system does before the application runs. */
+    public static void startProviders() {
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class,
+                RuntimeEnvironment.getApplication().getPackageName() + ".firebaseinitprovider");
+    }
+
+    /** Opens the app as the launcher does and runs the intro until the main screen has its result. */
+    public static MainActivity launch() {
+        startProviders();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        runForResult(main, 60_000);
+        return main;
+    }
+
+    /**
+     * Starts the activity that {@code from} last asked for with startActivityForResult, lets it
+     * run, grants the permissions it asks for, and delivers its result to {@code from} once it
+     * finishes. Returns the started activity's controller, or null when nothing was asked for.
+     */
+    public static ActivityController<? extends Activity> runForResult(Activity from, long timeoutMs) {
+        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        if (asked == null) {
+            return null;
+        }
+        ActivityController<? extends Activity> child = start(asked.intent);
+        Activity activity = child.get();
+        waitUntil(() -> {
+            grantAskedPermissions(activity);
+            return activity.isFinishing();
+        }, timeoutMs);
+        if (activity.isFinishing()) {
+            shadowOf(from).receiveResult(asked.intent, shadowOf(activity).getResultCode(),
+                    shadowOf(activity).getResultIntent());
+            idle();
+        }
+        return child;
+    }
+
+    /** Creates, starts and resumes the activity that {@code intent} names. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>)
+                    Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            idle();
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** The user allows every permission that the activity asks for. */
+    public static void grantAskedPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return;
+        }
+        answered = request;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    /** Runs the main looper until the condition holds or the time runs out; answers the condition. */
+    public static boolean waitUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            // the looper's clock moves with the real one, so delayed messages come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
