@@ -3,12 +3,16 @@ package net.ralmenia.android.stockradar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.firebase.sessions.SessionLifecycleService;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,7 +38,20 @@ public final class AppHost {
 
     /** Starts FirebaseInitProvider, as the system does before the application runs. */
     public static void startProviders() {
+        // On a device Retrofit hands its callbacks to the main thread; it tells a device by the VM's
+        // name, which this JVM doesn't carry, so it is named so while Retrofit picks its platform.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
         FirebaseApp.clearInstancesForTest();
+        // Robolectric binds no service by itself: bind Firebase's session service as the system does
+        Application app = RuntimeEnvironment.getApplication();
+        Intent sessions = new Intent(app, SessionLifecycleService.class)
+                .setAction(String.valueOf(android.os.Process.myPid())).setPackage(app.getPackageName());
+        IBinder binder = Robolectric.buildService(SessionLifecycleService.class, sessions).create().get().onBind(sessions);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(sessions,
+                new ComponentName(app, SessionLifecycleService.class), binder);
         Robolectric.setupContentProvider(FirebaseInitProvider.class,
                 RuntimeEnvironment.getApplication().getPackageName() + ".firebaseinitprovider");
     }
