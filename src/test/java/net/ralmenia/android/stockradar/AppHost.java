@@ -79,6 +79,7 @@ public final class AppHost {
         ActivityController<? extends Activity> child = start(asked.intent);
         Activity activity = child.get();
         waitUntil(() -> {
+            allowInPermissionDialog();
             grantAskedPermissions(activity);
             return activity.isFinishing();
         }, timeoutMs);
@@ -101,6 +102,18 @@ public final class AppHost {
             return controller;
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** The user taps OK in the app's permission dialog when it shows. */
+    public static void allowInPermissionDialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            android.view.View ok = dialog.findViewById(R.id.permission_ok);
+            if (ok != null) {
+                ok.performClick();
+                idle();
+            }
         }
     }
 
