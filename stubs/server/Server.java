@@ -28,6 +28,8 @@ public class Server {
             "www.portal.example", "market-data.example", "wings.example", "slack.example"};
     static final String PASS = "changeit";
     static final int CONTROL_PORT = 8888;
+    /** The loopback address served, and named in the hosts file (-Dnet.address; 127.0.0.1 unless told). */
+    static final String ADDRESS = System.getProperty("net.address", "127.0.0.1");
     static final String[][] LISTS = {{"high_challenge", "star"}, {"recommend", "nlm"}, {"superstock", "best"}};
     static final DateTimeFormatter RFC822 = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 
@@ -60,7 +62,7 @@ public class Server {
         run(dir, keytool, "-exportcert", "-rfc", "-alias", "server", "-keystore", "server.p12", "-storepass", PASS, "-file", "server.cer");
         run(dir, keytool, "-importcert", "-noprompt", "-alias", "server", "-file", "server.cer", "-keystore", "truststore.p12",
                 "-storetype", "PKCS12", "-storepass", PASS);
-        Files.writeString(dir.resolve("hosts"), "127.0.0.1 localhost " + String.join(" ", NAMES) + "\n");
+        Files.writeString(dir.resolve("hosts"), ADDRESS + " localhost " + String.join(" ", NAMES) + "\n");
         System.out.println("[server] keys and hosts file written to " + dir);
     }
 
@@ -85,15 +87,15 @@ public class Server {
         kmf.init(ks, PASS.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(ADDRESS, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        for (HttpServer s : List.of(https, HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0),
-                HttpServer.create(new InetSocketAddress("127.0.0.1", CONTROL_PORT), 0))) {
+        for (HttpServer s : List.of(https, HttpServer.create(new InetSocketAddress(ADDRESS, 80), 0),
+                HttpServer.create(new InetSocketAddress(ADDRESS, CONTROL_PORT), 0))) {
             s.createContext("/", Server::handle);
             s.start();
         }
         Files.writeString(dir.resolve("ready"), ProcessHandle.current().pid() + "\n");
-        System.out.println("[server] READY on 127.0.0.1 ports 80, 443, " + CONTROL_PORT + " (stops in " + secs + " s)");
+        System.out.println("[server] READY on " + ADDRESS + " ports 80, 443, " + CONTROL_PORT + " (stops in " + secs + " s)");
         Thread.sleep(secs * 1000L);
         System.out.println("[server] time limit reached, stopping");
         System.exit(0);
@@ -102,7 +104,7 @@ public class Server {
     /** A server left from an earlier run holds the ports with an old certificate: ask it to stop. */
     static void stopStale() {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + CONTROL_PORT + "/__shutdown").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + ADDRESS + ":" + CONTROL_PORT + "/__shutdown").openConnection();
             c.setConnectTimeout(500);
             c.setReadTimeout(1000);
             c.getResponseCode();

@@ -91,6 +91,29 @@ public final class AppHost {
         return child;
     }
 
+    /**
+     * Opens what {@code from} started last with startActivity (null when nothing), as the system
+     * does.
+     */
+    public static ActivityController<? extends Activity> startNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : start(next);
+    }
+
+    /**
+     * The user taps the main screen's login button, types the id and password and taps login;
+     * returns once the login screen has closed, or after 15 s.
+     */
+    public static Activity logIn(MainActivity main, String id, String password) {
+        main.findViewById(R.id.btn_toolbar_login).performClick();
+        Activity login = startNext(main).get();
+        ((android.widget.EditText) login.findViewById(R.id.user_id)).setText(id);
+        ((android.widget.EditText) login.findViewById(R.id.user_pw)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        waitUntil(login::isFinishing, 15_000);
+        return login;
+    }
+
     /** Creates, starts and resumes the activity that {@code intent} names. */
     @SuppressWarnings("unchecked")
     public static ActivityController<? extends Activity> start(Intent intent) {
