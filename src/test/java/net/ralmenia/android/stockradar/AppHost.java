@@ -15,6 +15,8 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.firebase.sessions.SessionLifecycleService;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import net.ralmenia.android.stockradar.view.MainActivity;
@@ -32,12 +34,26 @@ import org.robolectric.shadows.ShadowActivity;
 public final class AppHost {
 
     private static Object answered;
+    private static volatile Throwable crash;
+    /** The activities this host runs, with the one each was started over. */
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    private static final Map<Activity, Activity> beneath = new HashMap<>();
 
     private AppHost() {
     }
 
     /** Starts FirebaseInitProvider, as the system does before the application runs. */
     public static void startProviders() {
+        // a new process: the app's and its libraries' singletons start empty
+        resetStatic(net.ralmenia.android.stockradar.etc.preference.AppPreference.class, "mInstance");
+        resetStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        controllers.clear();
+        beneath.clear();
+        // a crash on a worker thread ends the app: here it fails the test that runs it (Crashlytics
+        // hands it on to this handler) instead of ending the test JVM
+        crash = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         // On a device Retrofit hands its callbacks to the main thread; it tells a device by the VM's
         // name, which this JVM doesn't carry, so it is named so while Retrofit picks its platform.
         String vm = System.getProperty("java.vm.name");
@@ -58,12 +74,19 @@ public final class AppHost {
 
     /** Opens the app as the launcher does and runs the intro until the main screen has its result. */
     public static MainActivity launch() {
+        MainActivity main = open();
+        runForResult(main, 60_000);
+        return main;
+    }
+
+    /** Opens the launcher activity as the launcher does, before it has the intro's result. */
+    public static MainActivity open() {
         startProviders();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        runForResult(main, 60_000);
-        return main;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
     }
 
     /**
@@ -76,7 +99,8 @@ public final class AppHost {
         if (asked == null) {
             return null;
         }
-        ActivityController<? extends Activity> child = start(asked.intent);
+        shadowOf(from).getNextStartedActivity(); // the same start, also kept in the plain queue
+        ActivityController<? extends Activity> child = startOver(from, asked.intent);
         Activity activity = child.get();
         waitUntil(() -> {
             allowInPermissionDialog();
@@ -84,9 +108,11 @@ public final class AppHost {
             return activity.isFinishing();
         }, timeoutMs);
         if (activity.isFinishing()) {
+            destroy(activity);
+            // as the system does, the result comes before the activity beneath resumes
             shadowOf(from).receiveResult(asked.intent, shadowOf(activity).getResultCode(),
                     shadowOf(activity).getResultIntent());
-            idle();
+            uncover(activity);
         }
         return child;
     }
@@ -97,7 +123,62 @@ public final class AppHost {
      */
     public static ActivityController<? extends Activity> startNext(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        return next == null ? null : start(next);
+        shadowOf(from).getNextStartedActivityForResult(); // the same start, also kept there
+        return next == null ? null : startOver(from, next);
+    }
+
+    /** {@code intent}'s activity opens over {@code from}, which pauses and stops. */
+    private static ActivityController<? extends Activity> startOver(Activity from, Intent intent) {
+        ActivityController<? extends Activity> covered = controllers.get(from);
+        if (covered != null && !from.isFinishing()) {
+            covered.pause().stop();
+        }
+        ActivityController<? extends Activity> controller = start(intent);
+        beneath.put(controller.get(), from);
+        return controller;
+    }
+
+    /**
+     * Closes {@code activity} (pressing back unless it has finished itself), and the activity it
+     * was opened over comes back to the front.
+     */
+    public static void back(Activity activity) {
+        if (!activity.isFinishing()) {
+            activity.onBackPressed();
+            idle();
+        }
+        destroy(activity);
+        uncover(activity);
+    }
+
+    private static void destroy(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.remove(activity);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static void uncover(Activity closed) {
+        Activity under = beneath.remove(closed);
+        ActivityController<? extends Activity> controller = under == null ? null : controllers.get(under);
+        if (controller != null && !under.isFinishing()) {
+            controller.restart().resume();
+        }
+        idle();
+    }
+
+    private static void resetStatic(Class<?> type, String field) {
+        setStatic(type, field, null);
+    }
+
+    private static void setStatic(Class<?> type, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -111,6 +192,9 @@ public final class AppHost {
         ((android.widget.EditText) login.findViewById(R.id.user_pw)).setText(password);
         login.findViewById(R.id.login_button).performClick();
         waitUntil(login::isFinishing, 15_000);
+        if (login.isFinishing()) {
+            back(login);
+        }
         return login;
     }
 
@@ -121,6 +205,7 @@ public final class AppHost {
             Class<? extends Activity> type = (Class<? extends Activity>)
                     Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
             idle();
             return controller;
         } catch (ClassNotFoundException e) {
@@ -160,6 +245,7 @@ public final class AppHost {
         while (true) {
             // the looper's clock moves with the real one, so delayed messages come due
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            idle();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -175,7 +261,22 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Waits as a user does while the screen loads: a second, and then until no progress dialog
+     * shows (10 s at most).
+     */
+    public static void settle() {
+        waitUntil(() -> false, 1_000);
+        waitUntil(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return !(dialog instanceof android.app.ProgressDialog && dialog.isShowing());
+        }, 10_000);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        if (crash != null) {
+            throw new AssertionError("the app crashed", crash);
+        }
     }
 }

@@ -219,7 +219,8 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
             String master = extras.getString("master");
             String masterId = extras.getString("masterId");
 
-            if (!TextUtils.isEmpty(pushNotiType)) {
+            // an App push opens the screen its screenType names, as a push without notiType does
+            if (!TextUtils.isEmpty(pushNotiType) && !"App".equals(pushNotiType)) {
 
                 pushBroadcastLoading.setVisibility(View.VISIBLE);
 

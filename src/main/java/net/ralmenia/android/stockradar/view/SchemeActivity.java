@@ -8,6 +8,7 @@ import net.ralmenia.android.stockradar.controller.trading.KakaoStockInfo;
 import net.ralmenia.android.stockradar.controller.trading.KakaoTrading;
 import net.ralmenia.android.stockradar.etc.ProjectCommon;
 import net.ralmenia.android.stockradar.etc.common.KakaoStockLoginDialog;
+import net.ralmenia.android.stockradar.tracking.Category;
 
 public class SchemeActivity extends Activity {
     @Override
@@ -34,7 +35,7 @@ public class SchemeActivity extends Activity {
                                 // open until a result arrives.
                                 finish();
                             }
-                        }, null);
+                        }, Category.DEFAULT);
 
             } else {
                 this.finish();

@@ -433,17 +433,17 @@ public class ChartFragment extends Hilt_ChartFragment implements OnUpdateRealTim
             public void onTabSelected(TabLayout.Tab tabItem) {
                 switch (tabItem.getPosition()) {
                     case TAB_GENERAL:
-                        if (generalTabFragment != null) {
+                        if (generalTabFragment != null && currentData != null) {
                             generalTabFragment.setStockCode(currentData);
                         }
                         break;
                     case TAB_CHART:
-                        if (chartTabFragment != null) {
+                        if (chartTabFragment != null && currentData != null) {
                             chartTabFragment.setStockCode(currentData);
                         }
                         break;
                     case TAB_PHOCHAK:
-                        if (pastCatchTabFragment != null) {
+                        if (pastCatchTabFragment != null && currentData != null) {
                             pastCatchTabFragment.setStockCode(currentData);
                         }
                         break;

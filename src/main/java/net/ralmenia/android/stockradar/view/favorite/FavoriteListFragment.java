@@ -134,6 +134,7 @@ public class FavoriteListFragment extends Hilt_FavoriteListFragment implements O
         // such as in the edit screen.
         clear();
         getFavoriteStockList();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
