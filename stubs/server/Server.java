@@ -359,7 +359,7 @@ public class Server {
         return out;
     }
 
-    /** Snapshots (or real-time ticks) of the given codes, against the previous day's close. */
+    /** Snapshots (or real-time ticks, under the code they were asked by) of the given codes, against the previous day's close. */
     static List<Object> quotes(String codes, boolean realtime) {
         List<Object> out = new ArrayList<>();
         for (String code : Objects.toString(codes, "").split(",")) {
@@ -372,7 +372,7 @@ public class Server {
             long up = prev * 13 / 10, down = prev * 7 / 10;
             up -= up % tick(up);
             down += (tick(down) - down % tick(down)) % tick(down);
-            Map<String, Object> q = m("code", s[0], "tradePrice", cur, "changePrice", cur - prev, "gapFloat", Math.round((cur - prev) * 10000.0 / prev) / 100.0,
+            Map<String, Object> q = m("code", realtime ? code.trim() : s[0], "tradePrice", cur, "changePrice", cur - prev, "gapFloat", Math.round((cur - prev) * 10000.0 / prev) / 100.0,
                     "change", cur >= up ? "UPPER_LIMIT" : cur <= down ? "LOWER_LIMIT" : cur > prev ? "RISE" : cur == prev ? "EVEN" : "FALL",
                     "openingPrice", t.get("open"), "highPrice", t.get("top"), "lowPrice", t.get("bottom"));
             if (realtime) {

@@ -394,8 +394,8 @@ public class ChartTabFragment extends Hilt_ChartTabFragment implements ChartFrag
                     }
 
                     // A page is passed to the chart only if the key is empty or differs from the
-                    // last element's time.
-                    if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getTime())) {
+                    // last element's date.
+                    if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getDate())) {
                         // The next page request reads this as its key. It is the date of the
                         // response's last element, which is the first element added to the list.
                         chartLastKey = result.get(result.size() - 1).getDate();
@@ -439,7 +439,7 @@ public class ChartTabFragment extends Hilt_ChartTabFragment implements ChartFrag
                         valueInfoList.add(data);
                     }
 
-                    if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getTime())) {
+                    if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getDate())) {
                         chartLastKey = result.get(result.size() - 1).getDate();
 
                         chartView.putDataList(valueInfoList, chartLastKey);
@@ -480,7 +480,7 @@ public class ChartTabFragment extends Hilt_ChartTabFragment implements ChartFrag
                         valueInfoList.add(data);
                     }
 
-                    if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getTime())) {
+                    if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getDate())) {
                         chartLastKey = result.get(result.size() - 1).getDate();
 
                         chartView.putDataList(valueInfoList, chartLastKey);
@@ -521,7 +521,7 @@ public class ChartTabFragment extends Hilt_ChartTabFragment implements ChartFrag
                         valueInfoList.add(data);
                     }
 
-                    if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getTime())) {
+                    if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getDate())) {
                         chartLastKey = result.get(result.size() - 1).getDate();
 
                         chartView.putDataList(valueInfoList, chartLastKey);

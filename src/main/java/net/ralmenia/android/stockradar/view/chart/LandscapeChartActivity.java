@@ -341,7 +341,7 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
                     // If the stored key equals the time of the response's last element, the page
                     // is dropped. In that case no data is pushed and real time is not
                     // re-registered.
-                    if (!TextUtils.isEmpty(chartLastKey) && TextUtils.equals(chartLastKey, candleMinuteData.get(candleMinuteData.size() - 1).getTime()))
+                    if (!TextUtils.isEmpty(chartLastKey) && TextUtils.equals(chartLastKey, candleMinuteData.get(candleMinuteData.size() - 1).getDate()))
                         return;
 
                     // The date of the response's last element becomes the key for the next page
@@ -378,7 +378,7 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
                         chartDataList.add(valueInfo);
                     }
 
-                    if (!TextUtils.isEmpty(chartLastKey) && TextUtils.equals(chartLastKey, candleDaysData.get(candleDaysData.size() - 1).getTime()))
+                    if (!TextUtils.isEmpty(chartLastKey) && TextUtils.equals(chartLastKey, candleDaysData.get(candleDaysData.size() - 1).getDate()))
                         return;
 
                     chartLastKey = candleDaysData.get(candleDaysData.size() - 1).getDate();
@@ -413,7 +413,7 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
                         chartDataList.add(valueInfo);
                     }
 
-                    if (!TextUtils.isEmpty(chartLastKey) && TextUtils.equals(chartLastKey, candleWeeksData.get(candleWeeksData.size() - 1).getTime()))
+                    if (!TextUtils.isEmpty(chartLastKey) && TextUtils.equals(chartLastKey, candleWeeksData.get(candleWeeksData.size() - 1).getDate()))
                         return;
 
                     chartLastKey = candleWeeksData.get(candleWeeksData.size() - 1).getDate();
@@ -448,7 +448,7 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
                         chartDataList.add(valueInfo);
                     }
 
-                    if (!TextUtils.isEmpty(chartLastKey) && TextUtils.equals(chartLastKey, candleMonthData.get(candleMonthData.size() - 1).getTime()))
+                    if (!TextUtils.isEmpty(chartLastKey) && TextUtils.equals(chartLastKey, candleMonthData.get(candleMonthData.size() - 1).getDate()))
                         return;
 
                     chartLastKey = candleMonthData.get(candleMonthData.size() - 1).getDate();
