@@ -72,10 +72,14 @@ public final class AppHost {
                 RuntimeEnvironment.getApplication().getPackageName() + ".firebaseinitprovider");
     }
 
-    /** Opens the app as the launcher does and runs the intro until the main screen has its result. */
+    /**
+     * Opens the app as the launcher does, runs the intro until the main screen has its result and
+     * waits while the main screen loads.
+     */
     public static MainActivity launch() {
         MainActivity main = open();
         runForResult(main, 60_000);
+        settle();
         return main;
     }
 

@@ -16,8 +16,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,20 +37,15 @@ import net.ralmenia.android.stockradar.model.favorite.FavoriteManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import wings.preference.WingsPreference;
 
@@ -68,21 +61,10 @@ public class AccountJobsTest {
     /** A suffix that no earlier run against the same server has used. */
     private static final String RUN = String.valueOf(System.currentTimeMillis() % 100_000_000L);
 
-    /**
-     * AppPreference keeps its instance in a static field, which outlives the application that
-     * Robolectric makes for each test: drop it, so that each test starts with empty preferences.
-     */
-    @Before
-    @After
-    public void freshPreferences() {
-        ReflectionHelpers.setStaticField(AppPreference.class, "mInstance", null);
-    }
-
     @Test
     public void logInWithErrorsThenSavedLoginAtNextStart() {
         MainActivity main = AppHost.launch();
-        ActivityController<? extends Activity> controller = openFromMain(main, R.id.btn_toolbar_login);
-        Activity login = controller.get();
+        Activity login = open(main, R.id.btn_toolbar_login);
 
         login.findViewById(R.id.login_button).performClick();
         assertEquals("아이디를 입력해주세요.[U100]", ShadowToast.getTextOfLatestToast());
@@ -105,7 +87,7 @@ public class AccountJobsTest {
         assertTrue(AppHost.waitUntil(login::isFinishing, 15_000));
         assertEquals("로그인 성공", ShadowToast.getTextOfLatestToast());
         assertEquals("길동투자", ProjectCommon.getInstance().getUserNickname());
-        backToMain(main, controller, 0);
+        AppHost.back(login);
         assertEquals(View.GONE, main.findViewById(R.id.btn_toolbar_login).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.title_best_stock).getVisibility());
 
@@ -126,8 +108,7 @@ public class AccountJobsTest {
         AppHost.logIn(main, "demo", "demo1234");
         assertTrue(ProjectCommon.getInstance().isLogined());
 
-        ActivityController<? extends Activity> settings = openFromMain(main, R.id.btn_toolbar_setting);
-        Activity screen = settings.get();
+        Activity screen = open(main, R.id.btn_toolbar_setting);
         TextView label = screen.findViewById(R.id.setting_btn_login_logout);
         assertEquals("필명: 길동투자 - 로그아웃", label.getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.setting_btn_join).getVisibility());
@@ -139,7 +120,7 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.setting_btn_join).getVisibility());
         assertFalse(AppPreference.getInstance().getSaveLogin());
 
-        backToMain(main, settings, R.id.setting_close);
+        close(screen, R.id.setting_close);
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_toolbar_login).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.title_best_stock).getVisibility());
     }
@@ -149,10 +130,9 @@ public class AccountJobsTest {
         MainActivity main = AppHost.launch();
 
         // from Settings: the terms, taken values, a refused sign-up, then the finish page's home
-        ActivityController<? extends Activity> settings = openFromMain(main, R.id.btn_toolbar_setting);
-        settings.get().findViewById(R.id.setting_btn_join).performClick();
-        AppHost.idle();
-        Activity join = startForResult(settings.get());
+        Activity settings = open(main, R.id.btn_toolbar_setting);
+        click(settings, R.id.setting_btn_join);
+        Activity join = startForResult(settings);
         TextView title = join.findViewById(R.id.join_title);
         join.findViewById(R.id.term_confirm_ok).performClick();
         assertEquals("약관에 동의해야 회원가입을 진행하실 수 있습니다.", ShadowToast.getTextOfLatestToast());
@@ -180,11 +160,9 @@ public class AccountJobsTest {
         assertEquals(JoinActivityResult.HOME, shadowOf(join).getResultCode());
 
         // from the login screen: sign up, then the finish page's log-in button logs the new member in
-        backToMain(main, settings, R.id.setting_close);
-        main.findViewById(R.id.btn_toolbar_login).performClick();
-        Activity login = AppHost.startNext(main).get();
-        login.findViewById(R.id.join_button).performClick();
-        AppHost.idle();
+        close(settings, R.id.setting_close);
+        Activity login = open(main, R.id.btn_toolbar_login);
+        click(login, R.id.join_button);
         Activity second = startForResult(login);
         click(second, R.id.term_confirm_check);
         click(second, R.id.policy_confirm_check);
@@ -211,8 +189,7 @@ public class AccountJobsTest {
         MainActivity main = AppHost.launch();
         FavoriteManager.getInstance().addStock(main, 0, "A005930", "KR7005930003", "삼성전자");
 
-        ActivityController<? extends Activity> settings = openFromMain(main, R.id.btn_toolbar_setting);
-        Activity screen = settings.get();
+        Activity screen = open(main, R.id.btn_toolbar_setting);
         assertEquals("버전 1.21.0", ((TextView) screen.findViewById(R.id.setting_version)).getText().toString());
         CheckBox exploration = screen.findViewById(R.id.setting_check_alarm_exploration);
         assertTrue(exploration.isChecked());
@@ -249,7 +226,7 @@ public class AccountJobsTest {
         assertEquals(0, FavoriteManager.getInstance().getGroup(0).length);
         FavoriteManager.getInstance().reload(main);
         assertEquals(0, FavoriteManager.getInstance().getGroup(0).length);
-        backToMain(main, settings, R.id.setting_close);
+        close(screen, R.id.setting_close);
 
         // logged in: the alarm subscribes the member's analyst channels, and auto-unveil shows the names
         AppHost.logIn(main, "free01", "free1234");
@@ -258,15 +235,14 @@ public class AccountJobsTest {
         ExpandableListView list = main.findViewById(R.id.home_stock_list);
         assertTrue(AppHost.waitUntil(() -> list.getChildCount() > 0, 10_000));
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.stock_name).getVisibility());
-        settings = openFromMain(main, R.id.btn_toolbar_setting);
-        screen = settings.get();
+        screen = open(main, R.id.btn_toolbar_setting);
         click(screen, R.id.setting_check_alarm_exploration);
         assertTrue(AppHost.waitUntil(() -> channels().isEmpty(), 10_000));
         click(screen, R.id.setting_check_alarm_exploration);
         assertTrue(AppHost.waitUntil(() -> channels().equals(analysts), 10_000));
         click(screen, R.id.setting_check_auto_unveil);
         assertTrue(AppPreference.getInstance().getAutoUnveil());
-        backToMain(main, settings, R.id.setting_close);
+        close(screen, R.id.setting_close);
         assertTrue(AppHost.waitUntil(() -> list.getChildCount() > 0
                 && list.getChildAt(0).findViewById(R.id.stock_name).getVisibility() == View.VISIBLE, 10_000));
     }
@@ -277,24 +253,17 @@ public class AccountJobsTest {
         static final int LOGIN = net.ralmenia.android.stockradar.view.join.JoinActivity.RESULT_CODE_LOGIN;
     }
 
-    /** Taps a main-screen button and opens what it started, the main screen going to the background. */
-    private static ActivityController<? extends Activity> openFromMain(MainActivity main, int button) {
-        main.findViewById(button).performClick();
-        AppHost.idle();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        return AppHost.startNext(main);
+    /** Taps a main-screen button and opens what it started. */
+    private static Activity open(MainActivity main, int button) {
+        click(main, button);
+        return AppHost.startNext(main).get();
     }
 
-    /** Taps the screen's close button (0: it has closed itself) and brings the main screen back. */
-    private static void backToMain(MainActivity main, ActivityController<? extends Activity> child, int close) {
-        if (close != 0) {
-            click(child.get(), close);
-        }
-        assertTrue(child.get().isFinishing());
-        child.pause().stop().destroy();
-        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
-                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
-        AppHost.idle();
+    /** Taps the screen's close button, which closes it, and brings the main screen back. */
+    private static void close(Activity screen, int button) {
+        click(screen, button);
+        assertTrue(screen.isFinishing());
+        AppHost.back(screen);
     }
 
     /** Opens the activity that {@code from} asked for with startActivityForResult. */

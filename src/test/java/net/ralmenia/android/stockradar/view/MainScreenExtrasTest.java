@@ -33,10 +33,8 @@ import net.ralmenia.android.stockradar.etc.preference.AppPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,14 +83,12 @@ public class MainScreenExtrasTest {
 
     @Test
     public void shakeSendsTheReportOnlyInShakeMode() {
+        // the device's accelerometer
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         MainActivity main = AppHost.launch();
         main.findViewById(R.id.btn_toolbar_setting).performClick();
-        Intent settings = shadowOf(main).getNextStartedActivity();
-        // the device's accelerometer
-        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class, settings).create();
-        SensorManager sensors = (SensorManager) controller.get().getSystemService(Activity.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        SettingActivity setting = controller.start().postCreate(null).resume().visible().get();
+        SettingActivity setting = (SettingActivity) AppHost.startNext(main).get();
         CheckBox shaky = setting.findViewById(R.id.setting_shaky_checkbox);
         if (shaky.isChecked()) {
             shaky.performClick();

@@ -62,7 +62,6 @@ public class MainScreenTest {
     @Test
     public void tabsToolbarAndBack() {
         MainActivity main = AppHost.launch();
-        AppHost.settle();
 
         for (int i = 0; i < TABS.length; i++) {
             main.findViewById(TABS[i]).performClick();

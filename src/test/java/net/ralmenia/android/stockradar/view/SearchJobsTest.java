@@ -40,12 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchJobsTest {
 
-    static {
-        // a device calls a spinner's listener only when its selection changes, after layout;
-        // Robolectric's spinner calls it on every setSelection unless told to act as the device does
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
     private static final Set<String> SAMSUNG_NAMES = Set.of("삼성전자", "삼성SDI", "삼성바이오로직스", "삼성물산",
             "삼성전기", "삼성화재");
     /** Fifteen stocks other than 삼성전자: a full group. */

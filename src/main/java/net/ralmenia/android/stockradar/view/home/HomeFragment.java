@@ -440,7 +440,7 @@ public class HomeFragment extends Hilt_HomeFragment
 
                                             int index = catchStockCodes.indexOf(code);
                                             CatchStockItem catchStockItem = catchStockList.get(index);
-                                            HomeFragment.this.itemIndex = 2;
+                                            final int[] itemIndex = {2};
                                             disposable.add(Observable.fromIterable(historyRequestArray)
                                                     .flatMap(
                                                             x -> CandleRetrofit.Companion.create().getCandleDays(catchStockItem.getStockFullCode(), Long.valueOf(x.getCount()).intValue(), null, x.getTo())
@@ -452,13 +452,13 @@ public class HomeFragment extends Hilt_HomeFragment
                                                                 lowestCatchData.put(code, priceMin);
                                                                 List<CatchStockDayItem> catchStockList = mCatchStockDayItem.get(code);
                                                                 for (BaseCandle candle : candles) {
-                                                                    if (TextUtils.equals(catchStockList.get(HomeFragment.this.itemIndex).getCatchDate(), candle.getDate())) {
+                                                                    if (TextUtils.equals(catchStockList.get(itemIndex[0]).getCatchDate(), candle.getDate())) {
                                                                         if (candle.getTradePrice() < priceMin) {
                                                                             priceMin = candle.getTradePrice();
                                                                             lowestCatchData.put(code, candle.getTradePrice());
                                                                         }
-                                                                        if (catchStockList.size() > HomeFragment.this.itemIndex + 1) {
-                                                                            HomeFragment.this.itemIndex++;
+                                                                        if (catchStockList.size() > itemIndex[0] + 1) {
+                                                                            itemIndex[0]++;
                                                                         } else {
                                                                             break;
                                                                         }
@@ -998,7 +998,6 @@ public class HomeFragment extends Hilt_HomeFragment
 
     PublishSubject<String> publishSubject = PublishSubject.create();
 
-    private int itemIndex = 2;
     protected int previousGroup = -1;
 
     @Override

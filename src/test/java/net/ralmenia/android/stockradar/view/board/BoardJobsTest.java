@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
@@ -31,14 +29,12 @@ import net.ralmenia.android.stockradar.view.LoginActivity;
 import net.ralmenia.android.stockradar.view.MainActivity;
 import net.ralmenia.android.stockradar.view.event.EventFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Jobs 31 to 33: the board web page, the SMS board (logged out and in) and the event page from the
@@ -53,15 +49,6 @@ public class BoardJobsTest {
     private static final String BOARD = "https://www.board-app.example/api/future/app/board-list";
 
     private MainActivity main;
-
-    /**
-     * ButterKnife lets one click through per main-looper turn and re-enables clicks from a posted
-     * runnable, which the end of an earlier test may have dropped: a new process starts enabled.
-     */
-    @Before
-    public void freshProcess() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void boardPageFollowsLoginAndBackWalksItsHistory() throws IOException {
@@ -86,9 +73,7 @@ public class BoardJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         // logged in, the page comes back with the user's id
-        pause();
-        logIn();
-        resume();
+        AppHost.logIn(main, "demo", "demo1234");
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(BOARD + "?id=demo", url);
         String page = fetch(url);
@@ -109,16 +94,14 @@ public class BoardJobsTest {
         assertEquals(View.VISIBLE, prompt.getVisibility());
 
         // the prompt's button opens the login screen; back on the tab, the rows load
-        drainStarted();
         main.findViewById(R.id.login_button).performClick();
-        pause();
         Activity login = AppHost.startNext(main).get();
         assertTrue(login instanceof LoginActivity);
         ((EditText) login.findViewById(R.id.user_id)).setText("demo");
         ((EditText) login.findViewById(R.id.user_pw)).setText("demo1234");
         login.findViewById(R.id.login_button).performClick();
         assertTrue(AppHost.waitUntil(login::isFinishing, 15_000));
-        resume();
+        AppHost.back(login);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, prompt.getVisibility());
         ListView rows = main.findViewById(R.id.sms_listview);
@@ -131,13 +114,10 @@ public class BoardJobsTest {
                 text(rows.getAdapter().getView(3, null, rows), R.id.sms_date_textview));
 
         // logged out in the settings, the tab shows the prompt again
-        drainStarted();
         main.findViewById(R.id.btn_toolbar_setting).performClick();
-        pause();
         Activity settings = AppHost.startNext(main).get();
         settings.findViewById(R.id.setting_btn_login_logout).performClick();
-        settings.onBackPressed();
-        resume();
+        AppHost.back(settings);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, prompt.getVisibility());
     }
@@ -146,7 +126,7 @@ public class BoardJobsTest {
     public void dailyCheckOpensTheAttendancePage() throws IOException {
         main = AppHost.launch();
         settleHome();
-        logIn();
+        AppHost.logIn(main, "demo", "demo1234");
         settleHome();
         main.findViewById(R.id.btn_toolbar_daily_check).performClick();
         AppHost.idle();
@@ -157,36 +137,12 @@ public class BoardJobsTest {
         assertTrue(page.contains("출석체크") && page.contains("길동투자님") && page.contains("이번 달 출석"));
     }
 
-    /** Logs in as demo, leaving aside what was started before. */
-    private void logIn() {
-        drainStarted();
-        AppHost.logIn(main, "demo", "demo1234");
-    }
-
-    private void drainStarted() {
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the intro and the permission prompt, started before
-        }
-    }
-
     /** Lets the home screen settle: its on-air check has answered (it shows the broadcast bar). */
     private void settleHome() {
         assertTrue(AppHost.waitUntil(() -> {
             View bar = main.findViewById(R.id.home_bottom_broadcast_layout);
             return bar != null && bar.getVisibility() == View.VISIBLE;
         }, 10_000));
-    }
-
-    /** The system pauses the main screen while another screen is over it, and resumes it after. */
-    private void pause() {
-        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
-        AppHost.idle();
-    }
-
-    private void resume() {
-        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
-                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "resume"));
-        AppHost.idle();
     }
 
     /**

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.LocalDate;
@@ -30,14 +28,12 @@ import net.ralmenia.android.stockradar.R;
 import net.ralmenia.android.stockradar.etc.common.LoginPopupDialog;
 import net.ralmenia.android.stockradar.view.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs 29 and 30: the live carousel and paid list, the VOD list with paging, and playing them
@@ -52,15 +48,6 @@ public class BroadcastJobsTest {
     private static final String YESTERDAY = LocalDate.now().minusDays(1).toString();
 
     private MainActivity main;
-
-    /**
-     * ButterKnife lets one click through per main-looper turn and re-enables clicks from a posted
-     * runnable, which the end of an earlier test may have dropped: a new process starts enabled.
-     */
-    @Before
-    public void freshProcess() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void liveAndVodListsAndLoggedOutPlay() {
@@ -156,11 +143,9 @@ public class BroadcastJobsTest {
         main = AppHost.launch();
         settleHome();
         if (user != null) {
-            drainStarted();
             AppHost.logIn(main, user, password);
             settleHome();
         }
-        drainStarted();
         main.findViewById(R.id.bottomtab_broadcast).performClick();
         assertTrue(AppHost.waitUntil(() -> main.findViewById(R.id.broadcast_live_listview) != null, 5_000));
         ListView paid = main.findViewById(R.id.broadcast_live_listview);
@@ -174,16 +159,6 @@ public class BroadcastJobsTest {
             View bar = main.findViewById(R.id.home_bottom_broadcast_layout);
             return bar != null && bar.getVisibility() == View.VISIBLE;
         }, 10_000));
-    }
-
-    /** Leaves aside what was started before (the intro, the permission prompt, the login screen). */
-    private void drainStarted() {
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // started before the broadcasts were opened
-        }
-        while (shadowOf(main).getNextStartedActivityForResult() != null) {
-            // likewise
-        }
     }
 
     private Fragment page(int position) {

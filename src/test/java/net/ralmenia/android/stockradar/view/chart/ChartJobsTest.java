@@ -47,9 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs 24 to 28: the chart tab's price header, quote rows, candle chart, landscape chart and past
@@ -61,12 +59,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class ChartJobsTest {
 
     private static final String SAMSUNG = "KR7005930003";
-
-    static {
-        // Robolectric's spinner otherwise calls the listener on every setSelection, even of the
-        // selected row, where a device calls it only when the selection changes after layout
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
 
     private MainActivity main;
     private ChartFragment chart;
@@ -85,7 +77,7 @@ public class ChartJobsTest {
         assertEquals(View.VISIBLE, view(R.id.chart_tab_empty_unregister).getVisibility());
         assertEquals(View.GONE, view(R.id.chart_tab_favorite_layout).getVisibility());
 
-        away(() -> AppHost.logIn(main, "demo", "demo1234"));
+        AppHost.logIn(main, "demo", "demo1234");
         assertEquals(View.GONE, view(R.id.chart_tab_empty_unregister).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.chart_tab_favorite_layout).getVisibility());
         assertTrue(AppHost.waitUntil(() -> header().equals(expectedHeader(snapshot(SAMSUNG))), 10_000));
@@ -245,7 +237,7 @@ public class ChartJobsTest {
     private Activity openChart(boolean logIn, String query) {
         main = AppHost.launch();
         if (logIn) {
-            away(() -> AppHost.logIn(main, "demo", "demo1234"));
+            AppHost.logIn(main, "demo", "demo1234");
         }
         click(main.findViewById(R.id.bottomtab_chart));
         chart = (ChartFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_content_layout);
@@ -258,29 +250,16 @@ public class ChartJobsTest {
 
     /** The search button, the query typed, the first row tapped; back on the chart tab. */
     private Activity search(String query) {
-        Activity[] search = new Activity[1];
-        away(() -> {
-            click(view(R.id.chart_tab_search_btn));
-            search[0] = AppHost.startNext(main).get();
-            ((EditText) search[0].findViewById(R.id.search_stock_textview)).setText(query);
-            ListView list = search[0].findViewById(R.id.search_list);
-            assertTrue(AppHost.waitUntil(() -> list.getAdapter().getCount() > 0 && query.contentEquals(((TextView)
-                    list.getAdapter().getView(0, null, list).findViewById(R.id.search_list_name)).getText()), 5_000));
-            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-            assertTrue(search[0].isFinishing());
-        });
-        return search[0];
-    }
-
-    /** Runs what opens another screen with the main screen paused, as the system does, then resumes it. */
-    private void away(Runnable action) {
-        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
-        action.run();
-        // onResume, then the fragments' resume and onPostResume, as the system resumes an activity
-        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
-                ReflectionHelpers.ClassParameter.from(boolean.class, false),
-                ReflectionHelpers.ClassParameter.from(String.class, "resume"));
-        AppHost.idle();
+        click(view(R.id.chart_tab_search_btn));
+        Activity search = AppHost.startNext(main).get();
+        ((EditText) search.findViewById(R.id.search_stock_textview)).setText(query);
+        ListView list = search.findViewById(R.id.search_list);
+        assertTrue(AppHost.waitUntil(() -> list.getAdapter().getCount() > 0 && query.contentEquals(((TextView)
+                list.getAdapter().getView(0, null, list).findViewById(R.id.search_list_name)).getText()), 5_000));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(search.isFinishing());
+        AppHost.back(search);
+        return search;
     }
 
     private void selectTab(int position) {

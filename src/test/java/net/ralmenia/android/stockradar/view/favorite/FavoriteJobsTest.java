@@ -48,12 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FavoriteJobsTest {
 
-    static {
-        // a device calls a spinner's listener only when its selection changes, after layout;
-        // Robolectric's spinner calls it on every setSelection unless told to act as the device does
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
     private static final StockInfo SAMSUNG = new StockInfo("A005930", "KR7005930003", "삼성전자");
     private static final StockInfo HYNIX = new StockInfo("A000660", "KR7000660001", "SK하이닉스");
     private static final StockInfo KAKAO = new StockInfo("A035720", "KR7035720002", "카카오");

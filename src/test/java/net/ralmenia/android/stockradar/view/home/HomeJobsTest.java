@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.view.View;
@@ -19,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import co.kr.braterex.master.util.StringPatterns;
 
 import net.ralmenia.android.stockradar.AppHost;
 import net.ralmenia.android.stockradar.R;
@@ -53,6 +56,7 @@ public class HomeJobsTest {
         MainActivity main = AppHost.launch();
         ExpandableListView list = main.findViewById(R.id.home_stock_list);
         assertTrue(AppHost.waitUntil(() -> row(list, SAMSUNG) != null, 15_000));
+        AppHost.settle();
         // AdminHide=True (HLB) and neither AdminAdd nor Active (삼성전기) stay out
         for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
             String name = ((CatchStockItem) list.getExpandableListAdapter().getGroup(i)).getStockName();
@@ -65,34 +69,34 @@ public class HomeJobsTest {
         ViewPager pager = main.findViewById(R.id.home_broadcast_view_pager);
         assertTrue(AppHost.waitUntil(() -> pager.getAdapter().getCount() > 0, 10_000));
 
-        drainStarted(main);
-        AppHost.waitUntil(() -> false, 1_000);
         main.findViewById(R.id.bottom_banner).performClick();
         Intent banner = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, banner.getAction());
         assertEquals("http://banner.example/event/detector.html", banner.getDataString());
-        drainStarted(main);
 
         // the row's VOD button plays the stock's recording
         samsung.findViewById(R.id.btn_broadcast).performClick();
         assertTrue(AppHost.waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null, 10_000));
-        Intent vod = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertTrue(vod.getStringArrayListExtra("twice.urls").contains("https://broadcast.example/vod/290.mp4"));
+        Activity player = AppHost.startNext(main).get();
+        assertTrue(player.getIntent().getStringArrayListExtra("twice.urls").contains("https://broadcast.example/vod/290.mp4"));
+        AppHost.back(player);
 
-        // logged in: live prices, and the gain since the lowest catch day when it beats today's rate
+        // logged in, the list reloads with live prices; every row's gain since its lowest catch
+        // day beats today's rate, so it replaces the rate (삼성전자: the close 58 days ago)
         AppHost.logIn(main, "demo", "demo1234");
-        main.findViewById(R.id.bottomtab_radar).performClick();
-        AppHost.idle();
-        main.findViewById(R.id.bottomtab_home).performClick();
-        AppHost.idle();
-        ExpandableListView home = main.findViewById(R.id.home_stock_list);
         assertTrue(AppHost.waitUntil(() -> {
-            View kakao = row(home, KAKAO);
-            CatchStockItem item = group(home, KAKAO);
-            return kakao != null && item.gapValue != 0
-                    && Double.parseDouble(text(kakao, R.id.tv_gap)) > item.gapValue + 1;
+            CatchStockItem item = group(list, SAMSUNG);
+            return item != null && item.tradePrice != 0 && row(list, SAMSUNG) != null
+                    && StringPatterns.percentFormat((item.tradePrice - 68600) / item.tradePrice * 100)
+                    .equals(text(row(list, SAMSUNG), R.id.tv_gap));
         }, 20_000));
-        assertEquals(View.VISIBLE, row(home, KAKAO).findViewById(R.id.gap_layout).getVisibility());
+        assertEquals(View.VISIBLE, row(list, SAMSUNG).findViewById(R.id.gap_layout).getVisibility());
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            CatchStockItem item = (CatchStockItem) list.getExpandableListAdapter().getGroup(i);
+            assertTrue(item.getStockName(), AppHost.waitUntil(() -> row(list, item.getStockName()) != null
+                    && item.gapValue != 0
+                    && Double.parseDouble(text(row(list, item.getStockName()), R.id.tv_gap)) > item.gapValue + 1, 10_000));
+        }
     }
 
     /** Jobs 16 to 19 from a Home row as a guest: unveil (sound, stored, limit), favourite, grade, chart. */
@@ -101,6 +105,7 @@ public class HomeJobsTest {
         MainActivity main = AppHost.launch();
         ExpandableListView list = main.findViewById(R.id.home_stock_list);
         assertTrue(AppHost.waitUntil(() -> row(list, SAMSUNG) != null, 15_000));
+        AppHost.settle();
 
         row(list, SAMSUNG).findViewById(R.id.btn_open).performClick();
         assertEquals(View.VISIBLE, row(list, SAMSUNG).findViewById(R.id.stock_name).getVisibility());
@@ -130,28 +135,20 @@ public class HomeJobsTest {
         assertTrue(AppHost.waitUntil(() -> main.getSupportFragmentManager()
                 .findFragmentById(R.id.main_content_layout) instanceof ChartFragment, 5_000));
         assertEquals(samsung.getStockFullCode(), ProjectCommon.getInstance().getSearchHistory().get(0).getFullCode());
+        AppHost.settle();
 
-        // a guest who opened two stocks today may open no third
+        // a guest who has opened two stocks today (stored) may open no third
         Map<String, OpenStockItem> two = new HashMap<>();
         two.put("KR7006400006", new OpenStockItem("삼성SDI", "KR7006400006"));
         two.put("KR7005380001", new OpenStockItem("현대차", "KR7005380001"));
         AppPreference.getInstance().setOpenTodayStockHistoryMap(two);
         main.findViewById(R.id.bottomtab_home).performClick();
+        AppHost.settle();
         ExpandableListView again = main.findViewById(R.id.home_stock_list);
         assertTrue(AppHost.waitUntil(() -> row(again, SAMSUNG) != null, 15_000));
-        drainStarted(main);
         row(again, SAMSUNG).findViewById(R.id.btn_open).performClick();
         assertEquals(View.INVISIBLE, row(again, SAMSUNG).findViewById(R.id.stock_name).getVisibility());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void drainStarted(MainActivity main) {
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drop what the intro started
-        }
-        while (shadowOf(main).getNextStartedActivityForResult() != null) {
-            // same
-        }
+        assertEquals(LoginActivity.class, AppHost.startNext(main).get().getClass());
     }
 
     private static String text(View row, int id) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.media.SoundPool;
 import android.view.View;
@@ -20,6 +21,7 @@ import net.ralmenia.android.stockradar.AppHost;
 import net.ralmenia.android.stockradar.R;
 import net.ralmenia.android.stockradar.etc.ProjectCommon;
 import net.ralmenia.android.stockradar.etc.preference.AppPreference;
+import net.ralmenia.android.stockradar.model.stockcatch.CatchStockItem;
 import net.ralmenia.android.stockradar.view.LoginActivity;
 import net.ralmenia.android.stockradar.view.MainActivity;
 import net.ralmenia.android.stockradar.view.chart.ChartFragment;
@@ -45,24 +47,26 @@ public class RiseRaderJobsTest {
     @Test
     public void radarTabsShowListsGradesCatchDaysAndBestForItsService() {
         main = AppHost.launch();
-        ExpandableListView today = openRadar(0, R.id.today_stock_list, SAMSUNG);
+        openRadar(0, R.id.today_stock_list, SAMSUNG);
         // guests: open-all and the Best tab ask for a log-in, and Best loads nothing
-        drainStarted();
         pageView(TodayStockFragment.class).findViewById(R.id.btn_all_open).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Activity login = AppHost.startNext(main).get();
+        assertEquals(LoginActivity.class, login.getClass());
+        AppHost.back(login);
         ExpandableListView best = selectTab(2, R.id.best_stock_list);
-        AppHost.waitUntil(() -> false, 1_500);
-        assertEquals(0, best.getExpandableListAdapter().getGroupCount());
+        assertEquals(names(best), 0, best.getExpandableListAdapter().getGroupCount());
         assertEquals(View.VISIBLE, pageView(BestStockFragment.class).findViewById(R.id.login_button).getVisibility());
 
+        // demo holds service 17: logged in, Best loads its list
         AppHost.logIn(main, "demo", "demo1234");
-        main.findViewById(R.id.bottomtab_home).performClick();
-        AppHost.idle();
-        today = openRadar(0, R.id.today_stock_list, SAMSUNG);
-        ExpandableListView list = today;
+        assertTrue(AppHost.waitUntil(() -> row(best, "펄어비스") != null, 10_000));
+        AppHost.settle();
+        ExpandableListView nlm = selectTab(1, R.id.nlm_stock_list);
+        assertTrue(AppHost.waitUntil(() -> row(nlm, "셀트리온") != null, 10_000));
+
+        ExpandableListView list = selectTab(0, R.id.today_stock_list);
         assertTrue(AppHost.waitUntil(() -> "4.33".equals(text(row(list, SAMSUNG), R.id.grade))
                 && "3명".equals(text(row(list, SAMSUNG), R.id.grade_count)), 10_000));
-
         pageView(TodayStockFragment.class).findViewById(R.id.btn_all_open).performClick();
         AppHost.waitUntil(() -> row(list, SAMSUNG) != null, 5_000);
         assertEquals(View.VISIBLE, row(list, SAMSUNG).findViewById(R.id.stock_name).getVisibility());
@@ -77,11 +81,6 @@ public class RiseRaderJobsTest {
                     && !"0".equals(text(first, R.id.catch_gap));
         }, 20_000));
         assertEquals("1", text(childRow(list, SAMSUNG, 7), R.id.catch_position));
-
-        ExpandableListView nlm = selectTab(1, R.id.nlm_stock_list);
-        assertTrue(AppHost.waitUntil(() -> row(nlm, "셀트리온") != null, 10_000));
-        ExpandableListView superstock = selectTab(2, R.id.best_stock_list);
-        assertTrue(AppHost.waitUntil(() -> row(superstock, "펄어비스") != null, 10_000));
     }
 
     /** Jobs 15 and 17: the leader board with names from the master, and each grading answer. */
@@ -100,11 +99,9 @@ public class RiseRaderJobsTest {
         grade(rank, "에코프로비엠", "평가 실패하였습니다. 다시 시도해주세요.[E304]");
 
         AppHost.logIn(main, "demo", "demo1234");
-        main.findViewById(R.id.bottomtab_home).performClick();
-        AppHost.idle();
-        ExpandableListView again = openRadar(3, R.id.grade_stock_list, SAMSUNG);
-        grade(again, SAMSUNG, "이미 참여하셨습니다");
-        grade(again, "에코프로비엠", "평가가 완료되었습니다.");
+        AppHost.settle();
+        grade(rank, SAMSUNG, "이미 참여하셨습니다");
+        grade(rank, "에코프로비엠", "평가가 완료되었습니다.");
     }
 
     /** Jobs 16, 18 and 19 from the radar lists: unveil with its sound, favourite twice, open the chart. */
@@ -157,16 +154,19 @@ public class RiseRaderJobsTest {
 
     /** Taps the radar bottom tab, picks the page and waits for the stock's row in its list. */
     private ExpandableListView openRadar(int tab, int listId, String name) {
+        AppHost.settle();
         main.findViewById(R.id.bottomtab_radar).performClick();
-        AppHost.idle();
+        AppHost.settle();
         ExpandableListView list = selectTab(tab, listId);
         assertTrue(AppHost.waitUntil(() -> row(list, name) != null, 15_000));
+        AppHost.settle();
         return list;
     }
 
     private ExpandableListView selectTab(int tab, int listId) {
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(tab).select();
+        AppHost.settle();
         return main.findViewById(listId);
     }
 
@@ -180,10 +180,12 @@ public class RiseRaderJobsTest {
         return null;
     }
 
-    private void drainStarted() {
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drop what the intro started
+    private static String names(ExpandableListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            out.append(((CatchStockItem) list.getExpandableListAdapter().getGroup(i)).getStockName()).append(' ');
         }
+        return out.toString();
     }
 
     private static String text(View row, int id) {
