@@ -187,7 +187,7 @@ public final class AppHost {
 
     /**
      * The user taps the main screen's login button, types the id and password and taps login;
-     * returns once the login screen has closed, or after 15 s.
+     * returns once the login screen has closed and the main screen has loaded again, or after 15 s.
      */
     public static Activity logIn(MainActivity main, String id, String password) {
         main.findViewById(R.id.btn_toolbar_login).performClick();
@@ -198,6 +198,7 @@ public final class AppHost {
         waitUntil(login::isFinishing, 15_000);
         if (login.isFinishing()) {
             back(login);
+            settle();
         }
         return login;
     }
@@ -237,6 +238,15 @@ public final class AppHost {
         }
         answered = request;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        // the system's permission screen is shown and answered here, so it leaves the queues
+        ShadowActivity.IntentForResult prompt = shadowOf(activity).peekNextStartedActivityForResult();
+        if (prompt != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(prompt.intent.getAction())) {
+            shadowOf(activity).getNextStartedActivityForResult();
+        }
+        Intent started = shadowOf(activity).peekNextStartedActivity();
+        if (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+            shadowOf(activity).getNextStartedActivity();
+        }
         int[] results = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
@@ -266,11 +276,11 @@ public final class AppHost {
     }
 
     /**
-     * Waits as a user does while the screen loads: a second, and then until no progress dialog
+     * Waits as a user does while the screen loads: two seconds, and then until no progress dialog
      * shows (10 s at most).
      */
     public static void settle() {
-        waitUntil(() -> false, 1_000);
+        waitUntil(() -> false, 2_000);
         waitUntil(() -> {
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             return !(dialog instanceof android.app.ProgressDialog && dialog.isShowing());

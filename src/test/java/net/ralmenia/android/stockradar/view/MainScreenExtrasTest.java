@@ -53,13 +53,13 @@ public class MainScreenExtrasTest {
 
     @Test
     public void ratingPromptAfterTenRunsLaterPostponesItEvaluateEndsIt() {
+        // the ninth run only counts: what earlier runs stored is set before the intro answers
+        MainActivity main = AppHost.open();
         AppPreference pref = AppPreference.getInstance();
         pref.setIsAppEvaluate(false);
         pref.setAppLateEvaluateDate(Date.getDate("", 0));
         pref.setAppRunCount(9);
-
-        // the ninth run only counts
-        MainActivity main = AppHost.launch();
+        AppHost.runForResult(main, 60_000);
         assertFalse(ShadowDialog.getLatestDialog() instanceof AppEvaluatePopup);
         assertEquals(10, pref.getAppRunCount());
 

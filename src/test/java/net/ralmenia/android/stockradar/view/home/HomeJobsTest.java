@@ -56,7 +56,6 @@ public class HomeJobsTest {
         MainActivity main = AppHost.launch();
         ExpandableListView list = main.findViewById(R.id.home_stock_list);
         assertTrue(AppHost.waitUntil(() -> row(list, SAMSUNG) != null, 15_000));
-        AppHost.settle();
         // AdminHide=True (HLB) and neither AdminAdd nor Active (삼성전기) stay out
         for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
             String name = ((CatchStockItem) list.getExpandableListAdapter().getGroup(i)).getStockName();
@@ -71,12 +70,13 @@ public class HomeJobsTest {
 
         main.findViewById(R.id.bottom_banner).performClick();
         Intent banner = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).getNextStartedActivityForResult(); // the same start: a browser opens it
         assertEquals(Intent.ACTION_VIEW, banner.getAction());
         assertEquals("http://banner.example/event/detector.html", banner.getDataString());
 
         // the row's VOD button plays the stock's recording
         samsung.findViewById(R.id.btn_broadcast).performClick();
-        assertTrue(AppHost.waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null, 10_000));
+        assertTrue(AppHost.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 10_000));
         Activity player = AppHost.startNext(main).get();
         assertTrue(player.getIntent().getStringArrayListExtra("twice.urls").contains("https://broadcast.example/vod/290.mp4"));
         AppHost.back(player);
@@ -105,7 +105,6 @@ public class HomeJobsTest {
         MainActivity main = AppHost.launch();
         ExpandableListView list = main.findViewById(R.id.home_stock_list);
         assertTrue(AppHost.waitUntil(() -> row(list, SAMSUNG) != null, 15_000));
-        AppHost.settle();
 
         row(list, SAMSUNG).findViewById(R.id.btn_open).performClick();
         assertEquals(View.VISIBLE, row(list, SAMSUNG).findViewById(R.id.stock_name).getVisibility());

@@ -21,7 +21,6 @@ import net.ralmenia.android.stockradar.AppHost;
 import net.ralmenia.android.stockradar.R;
 import net.ralmenia.android.stockradar.etc.ProjectCommon;
 import net.ralmenia.android.stockradar.etc.preference.AppPreference;
-import net.ralmenia.android.stockradar.model.stockcatch.CatchStockItem;
 import net.ralmenia.android.stockradar.view.LoginActivity;
 import net.ralmenia.android.stockradar.view.MainActivity;
 import net.ralmenia.android.stockradar.view.chart.ChartFragment;
@@ -54,13 +53,12 @@ public class RiseRaderJobsTest {
         assertEquals(LoginActivity.class, login.getClass());
         AppHost.back(login);
         ExpandableListView best = selectTab(2, R.id.best_stock_list);
-        assertEquals(names(best), 0, best.getExpandableListAdapter().getGroupCount());
+        assertEquals(0, best.getExpandableListAdapter().getGroupCount());
         assertEquals(View.VISIBLE, pageView(BestStockFragment.class).findViewById(R.id.login_button).getVisibility());
 
         // demo holds service 17: logged in, Best loads its list
         AppHost.logIn(main, "demo", "demo1234");
         assertTrue(AppHost.waitUntil(() -> row(best, "펄어비스") != null, 10_000));
-        AppHost.settle();
         ExpandableListView nlm = selectTab(1, R.id.nlm_stock_list);
         assertTrue(AppHost.waitUntil(() -> row(nlm, "셀트리온") != null, 10_000));
 
@@ -68,8 +66,8 @@ public class RiseRaderJobsTest {
         assertTrue(AppHost.waitUntil(() -> "4.33".equals(text(row(list, SAMSUNG), R.id.grade))
                 && "3명".equals(text(row(list, SAMSUNG), R.id.grade_count)), 10_000));
         pageView(TodayStockFragment.class).findViewById(R.id.btn_all_open).performClick();
-        AppHost.waitUntil(() -> row(list, SAMSUNG) != null, 5_000);
-        assertEquals(View.VISIBLE, row(list, SAMSUNG).findViewById(R.id.stock_name).getVisibility());
+        assertTrue(AppHost.waitUntil(() -> row(list, SAMSUNG) != null
+                && row(list, SAMSUNG).findViewById(R.id.stock_name).getVisibility() == View.VISIBLE, 10_000));
         assertTrue(AppPreference.getInstance().getOpenTodayStockHistoryMap().containsKey("KR7005930003"));
 
         // the opened row lists its catch days (newest numbered highest), repriced by live prices
@@ -99,7 +97,6 @@ public class RiseRaderJobsTest {
         grade(rank, "에코프로비엠", "평가 실패하였습니다. 다시 시도해주세요.[E304]");
 
         AppHost.logIn(main, "demo", "demo1234");
-        AppHost.settle();
         grade(rank, SAMSUNG, "이미 참여하셨습니다");
         grade(rank, "에코프로비엠", "평가가 완료되었습니다.");
     }
@@ -154,12 +151,10 @@ public class RiseRaderJobsTest {
 
     /** Taps the radar bottom tab, picks the page and waits for the stock's row in its list. */
     private ExpandableListView openRadar(int tab, int listId, String name) {
-        AppHost.settle();
         main.findViewById(R.id.bottomtab_radar).performClick();
         AppHost.settle();
         ExpandableListView list = selectTab(tab, listId);
         assertTrue(AppHost.waitUntil(() -> row(list, name) != null, 15_000));
-        AppHost.settle();
         return list;
     }
 
@@ -178,14 +173,6 @@ public class RiseRaderJobsTest {
             }
         }
         return null;
-    }
-
-    private static String names(ExpandableListView list) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
-            out.append(((CatchStockItem) list.getExpandableListAdapter().getGroup(i)).getStockName()).append(' ');
-        }
-        return out.toString();
     }
 
     private static String text(View row, int id) {
