@@ -7,23 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.os.Looper;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -42,13 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.SensorEventBuilder;
+
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
+
 import org.robolectric.shadows.ShadowToast;
 
 import wings.preference.WingsPreference;
-
 
 /**
  * Jobs 2 to 5: log in, log out, join and settings, each from the main screen after the start,
@@ -183,9 +179,6 @@ public class AccountJobsTest {
 
     @Test
     public void settingsStoreAndTakeEffect() throws Exception {
-        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(accelerometer);
         MainActivity main = AppHost.launch();
         FavoriteManager.getInstance().addStock(main, 0, "A005930", "KR7005930003", "삼성전자");
 
@@ -205,15 +198,9 @@ public class AccountJobsTest {
         assertTrue(AppPreference.getInstance().getNewPostNoti());
         assertTrue(AppPreference.getInstance().getMasterNoti());
 
-        // shake mode: a shake reports (with a screenshot) only once it is on
-        File shots = new File(screen.getCacheDir(), "shaky");
-        shake(sensors, accelerometer);
-        assertFalse(shots.exists() && shots.list().length > 0);
+        // shake mode (its report: MainScreenExtrasTest)
         click(screen, R.id.setting_shaky_checkbox);
         assertTrue(AppPreference.getInstance().getShakyMode());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        shake(sensors, accelerometer);
-        assertEquals(1, shots.list().length);
 
         click(screen, R.id.setting_call);
         Intent dial = shadowOf(screen).getNextStartedActivity();
@@ -323,15 +310,6 @@ public class AccountJobsTest {
         }
         TextView message = dialog.findViewById(android.R.id.message);
         return message == null ? "" : message.getText().toString();
-    }
-
-    /** Three strong readings of the accelerometer within half a second. */
-    private static void shake(SensorManager sensors, Sensor accelerometer) {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                    .setSensor(accelerometer).setValues(new float[] {20f, 0f, 0f}).build());
-        }
-        AppHost.idle();
     }
 
     /** The push channels that the push server holds for this installation, sorted. */

@@ -48,7 +48,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class HomeJobsTest {
 
     private static final String SAMSUNG = "삼성전자";   // caught at 09:00, Active
-    private static final String KAKAO = "카카오";       // caught today and 15 trading days ago
 
     /** Job 13: today's list (filtered), the pager, the banner, a row's VOD; prices and gain once logged in. */
     @Test
