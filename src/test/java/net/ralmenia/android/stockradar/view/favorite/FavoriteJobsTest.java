@@ -80,6 +80,7 @@ public class FavoriteJobsTest {
         // logged in, the screen opens again on the stored group, and its rows get real-time prices
         AppHost.logIn(main, "demo", "demo1234");
         click(main.findViewById(R.id.bottomtab_home));
+        AppHost.settle();
         favorites = openFavorites(main);
         assertEquals(View.GONE, favorites.requireView().findViewById(R.id.header_rader_notice).getVisibility());
         assertEquals(1, ((ViewPager) favorites.requireView().findViewById(R.id.favorite_viewpager)).getCurrentItem());
