@@ -2,20 +2,17 @@ package wings.smartpush
 
 import android.app.Activity
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 
 import com.google.firebase.messaging.FirebaseMessaging
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
+import wings.WingsServer
 import wings.preference.WingsPreference
 
 /**
@@ -24,8 +21,6 @@ import wings.preference.WingsPreference
  * reached) on the main thread.
  */
 object SmartPush {
-
-    private const val BASE_URL = "https://wings.example/"
 
     internal interface Api {
         @FormUrlEncoded
@@ -53,15 +48,7 @@ object SmartPush {
         val channels: List<String> = emptyList()
     )
 
-    private val api: Api by lazy {
-        val mainHandler = Handler(Looper.getMainLooper())
-        Retrofit.Builder()
-            .baseUrl(BASE_URL)
-            .addConverterFactory(GsonConverterFactory.create())
-            .callbackExecutor { mainHandler.post(it) }
-            .build()
-            .create(Api::class.java)
-    }
+    private val api: Api by lazy { WingsServer.create(Api::class.java) }
 
     /**
      * Gets the push token of the given type ("fcm") and registers it. The registered token is

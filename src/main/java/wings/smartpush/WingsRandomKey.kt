@@ -1,26 +1,21 @@
 package wings.smartpush
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
+import wings.WingsServer
 import wings.preference.WingsPreference
 
 /**
  * Gets this device's random key from the Wings key server and stores it in WingsPreference.
  */
 object WingsRandomKey {
-
-    private const val BASE_URL = "https://wings.example/"
 
     internal interface Api {
         @FormUrlEncoded
@@ -37,15 +32,7 @@ object WingsRandomKey {
         val randomKey: String? = null
     )
 
-    private val api: Api by lazy {
-        val mainHandler = Handler(Looper.getMainLooper())
-        Retrofit.Builder()
-            .baseUrl(BASE_URL)
-            .addConverterFactory(GsonConverterFactory.create())
-            .callbackExecutor { mainHandler.post(it) }
-            .build()
-            .create(Api::class.java)
-    }
+    private val api: Api by lazy { WingsServer.create(Api::class.java) }
 
     /**
      * callback(true, key) once the key is stored; callback(false, "") when the server refuses or

@@ -3,27 +3,22 @@ package wings.update
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 
 import androidx.core.content.pm.PackageInfoCompat
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
 
+import wings.WingsServer
 import wings.dialog.MessageDlg
 
 /**
  * Compares the installed version with the newest one the Wings update server knows.
  */
 object UpdateChecker {
-
-    private const val BASE_URL = "https://wings.example/"
 
     internal interface Api {
         @GET("update/check")
@@ -40,15 +35,7 @@ object UpdateChecker {
         val storeUrl: String = ""
     )
 
-    private val api: Api by lazy {
-        val mainHandler = Handler(Looper.getMainLooper())
-        Retrofit.Builder()
-            .baseUrl(BASE_URL)
-            .addConverterFactory(GsonConverterFactory.create())
-            .callbackExecutor { mainHandler.post(it) }
-            .build()
-            .create(Api::class.java)
-    }
+    private val api: Api by lazy { WingsServer.create(Api::class.java) }
 
     /**
      * onSuccess runs (on the main thread) when the installed version is the newest. When it is
