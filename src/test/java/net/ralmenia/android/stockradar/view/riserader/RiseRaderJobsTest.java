@@ -93,6 +93,10 @@ public class RiseRaderJobsTest {
         }
         assertEquals("4.33", text(rank.getChildAt(0), R.id.tv_grade));
 
+        // a graded stock no longer in the master has no name, and grading it tells that it is delisted
+        assertEquals("", text(rank.getChildAt(order.length), R.id.stock_name));
+        grade(rank, "", "상장페지된 종목입니다.");
+
         // a guest's grade is refused by the server
         grade(rank, "에코프로비엠", "평가 실패하였습니다. 다시 시도해주세요.[E304]");
 
