@@ -6,6 +6,8 @@
  *   java stubs/server/Server.java serve NETDIR SECS DATADIR -> 127.0.0.1:80 (HTTP), :443 (HTTPS), :8888 (HTTP)
  * Every answer is computed from the request and the plain files in DATADIR. Sign-ups, grades, random keys,
  * push channels and attendance are kept in memory only. It stops after SECS, or on GET /__shutdown (port 8888).
+ * POST /__broadcasts (port 8888) replaces the broadcasts with the posted rows (broadcasts.tsv's form); an empty body
+ * reads broadcasts.tsv again.
  */
 import com.sun.net.httpserver.*;
 import java.io.*;
@@ -117,9 +119,19 @@ public class Server {
 
     /** Rows of a tab-separated file; blank lines and lines starting with # are left out. */
     static List<String[]> tsv(String name) throws IOException {
+        return rows(Files.readAllLines(data.resolve(name), UTF_8));
+    }
+
+    static List<String[]> rows(List<String> lines) {
         List<String[]> rows = new ArrayList<>();
-        for (String l : Files.readAllLines(data.resolve(name), UTF_8)) if (!l.isBlank() && !l.startsWith("#")) rows.add(l.split("\t"));
+        for (String l : lines) if (!l.isBlank() && !l.startsWith("#")) rows.add(l.split("\t"));
         return rows;
+    }
+
+    /** Serves the posted broadcasts from now on, or those of broadcasts.tsv for an empty body. */
+    static synchronized Reply broadcasts(byte[] in) throws IOException {
+        casts = in.length == 0 ? tsv("broadcasts.tsv") : rows(new String(in, UTF_8).lines().toList());
+        return reply("text/plain", casts.size() + " broadcasts");
     }
 
     // ---------------------------------------------------------------- requests
@@ -133,10 +145,10 @@ public class Server {
         String ct = Objects.toString(ex.getRequestHeaders().getFirst("Content-Type"), "");
         if (ct.startsWith("application/x-www-form-urlencoded")) form(new String(in, UTF_8), p);
         if (ct.startsWith("multipart/")) multipart(in, ct, p);
-        boolean shutdown = uri.getPath().equals("/__shutdown") && ex.getLocalAddress().getPort() == CONTROL_PORT;
+        boolean control = ex.getLocalAddress().getPort() == CONTROL_PORT, shutdown = control && uri.getPath().equals("/__shutdown");
         Reply r;
         try {
-            r = shutdown ? reply("text/plain", "bye") : route(hostPort, hostPort.replaceFirst(":\\d+$", "").toLowerCase(), uri.getPath(), p);
+            r = shutdown ? reply("text/plain", "bye") : control && uri.getPath().equals("/__broadcasts") ? broadcasts(in) : route(hostPort, hostPort.replaceFirst(":\\d+$", "").toLowerCase(), uri.getPath(), p);
         } catch (RuntimeException e) {
             r = new Reply(500, "text/plain", e.toString().getBytes(UTF_8));
         }
@@ -508,7 +520,7 @@ public class Server {
     static Object schedules(Map<String, String> p) {
         boolean recorded = !p.getOrDefault("isRecorded", "true").equals("false"), freeOnly = "FREE".equals(p.get("paymentInformation"));
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1"))), size = Math.max(1, Integer.parseInt(p.getOrDefault("size", "10")));
-        List<String[]> all = casts(b -> p.getOrDefault("partnerId", "13").equals("13") && b[6].equals("END") == recorded && (!freeOnly || b[7].equals("FREE")));
+        List<String[]> all = casts(b -> p.getOrDefault("partnerId", "13").equals("13") && b[6].equals(recorded ? "END" : "LIVE") && (!freeOnly || b[7].equals("FREE")));
         int from = Math.min(all.size(), (page - 1) * size), pages = (all.size() + size - 1) / size;
         List<Map<String, Object>> content = all.subList(from, Math.min(all.size(), from + size)).stream().map(Server::schedule).toList();
         Map<String, Object> sort = m("empty", false, "sorted", true, "unsorted", false);
@@ -529,7 +541,7 @@ public class Server {
     static Object oldList(Map<String, String> p) {
         String type = p.getOrDefault("bType", "");
         List<String> pay = List.of(p.getOrDefault("PayId", "").split(","));
-        List<String[]> all = casts(b -> (type.equals("V") ? b[6].equals("END") && !b[10].equals("-") : !type.equals("L") || b[6].equals("LIVE"))
+        List<String[]> all = casts(b -> (type.equals("V") ? !b[6].equals("LIVE") && !b[10].equals("-") : !type.equals("L") || b[6].equals("LIVE"))
                 && (b[7].equals("FREE") || pay.contains(b[1])));
         List<Object> rows = new ArrayList<>();
         int from = Integer.parseInt(p.getOrDefault("rNum", "0"));

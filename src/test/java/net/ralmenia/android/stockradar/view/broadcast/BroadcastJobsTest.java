@@ -18,7 +18,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.Collections;
+import java.util.function.Predicate;
 
 import kr.co.braterex.twice.open.TwicePlayerActivity;
 import kr.co.braterex.twice.open.result.TwiceLiveResultJava;
@@ -28,6 +37,7 @@ import net.ralmenia.android.stockradar.R;
 import net.ralmenia.android.stockradar.etc.common.LoginPopupDialog;
 import net.ralmenia.android.stockradar.view.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -138,14 +148,66 @@ public class BroadcastJobsTest {
         assertNull(shadowOf(main).peekNextStartedActivityForResult());
     }
 
+    /** With no free live broadcast, the carousel and the toolbar's button take the newest free recorded one. */
+    @Test
+    public void noFreeLiveFallsBackToRecordedBroadcast() throws IOException {
+        serveBroadcasts(b -> !(b[6].equals("LIVE") && b[7].equals("FREE")));
+        openBroadcasts("demo", "demo1234");
+        View free = ((ViewPager) main.findViewById(R.id.broadcast_live_viewpager)).getChildAt(0);
+        assertRow(free, "황소김박사", "반도체 업황 점검", YESTERDAY + " 15:40~16:30");
+
+        free.performClick();
+        assertEquals(290L, nextPlayer().getLongExtra("twice.id", 0));
+        main.findViewById(R.id.btn_toolbar_broadcast).performClick();
+        Intent vod = nextPlayer();
+        assertEquals(290L, vod.getLongExtra("twice.id", 0));
+        assertTrue(vod.getStringExtra("twice.ticket").matches("[0-9a-f]{32}"));
+    }
+
+    /** With nothing free in the schedules either, both take the old list's free broadcast and play its files. */
+    @Test
+    public void noFreeScheduleFallsBackToOldBroadcast() throws IOException {
+        serveBroadcasts(b -> b[7].equals("PAID") || b[6].equals("OLD"));
+        openBroadcasts("demo", "demo1234");
+        View free = ((ViewPager) main.findViewById(R.id.broadcast_live_viewpager)).getChildAt(0);
+        assertRow(free, "황소김박사", "급등주 포착 노하우", LocalDate.now().minusDays(30) + " 20:00~21:00");
+
+        Object files = Collections.singletonList("https://broadcast.example/vod/270.mp4");
+        free.performClick();
+        assertEquals(files, nextPlayer().getStringArrayListExtra("twice.urls"));
+        main.findViewById(R.id.btn_toolbar_broadcast).performClick();
+        assertEquals(files, nextPlayer().getStringArrayListExtra("twice.urls"));
+    }
+
+    @After
+    public void serveAllBroadcasts() throws IOException {
+        serveBroadcasts(null);
+    }
+
+    /** Has the backend stand-in serve the rows of its broadcasts.tsv that pass, or the whole file for null. */
+    private static void serveBroadcasts(Predicate<String[]> keep) throws IOException {
+        StringBuilder rows = new StringBuilder();
+        for (String line : keep == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get("stubs/server/data/broadcasts.tsv"))) {
+            if (line.startsWith("#") || keep.test(line.split("\t"))) {
+                rows.append(line).append('\n');
+            }
+        }
+        HttpURLConnection post = (HttpURLConnection) new URL("http://broadcast.example:8888/__broadcasts").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(rows.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+    }
+
     /** Launches, logs in when a user is given, opens the broadcast tab and waits for the live lists. */
     private void openBroadcasts(String user, String password) {
         main = AppHost.launch();
-        settleHome();
         if (user != null) {
             AppHost.logIn(main, user, password);
-            settleHome();
         }
+        settleHome();
         main.findViewById(R.id.bottomtab_broadcast).performClick();
         assertTrue(AppHost.waitUntil(() -> main.findViewById(R.id.broadcast_live_listview) != null, 5_000));
         ListView paid = main.findViewById(R.id.broadcast_live_listview);
