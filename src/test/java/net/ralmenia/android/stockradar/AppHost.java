@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -292,5 +295,16 @@ public final class AppHost {
         if (crash != null) {
             throw new AssertionError("the app crashed", crash);
         }
+    }
+
+    /** The shown group row of the stock, or null. */
+    public static View row(ExpandableListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView stock = list.getChildAt(i).findViewById(R.id.stock_name);
+            if (stock != null && name.contentEquals(stock.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package net.ralmenia.android.stockradar.view.home;
 
+import static net.ralmenia.android.stockradar.AppHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -158,17 +159,6 @@ public class HomeJobsTest {
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             if (name.equals(((CatchStockItem) adapter.getGroup(i)).getStockName())) {
                 return (CatchStockItem) adapter.getGroup(i);
-            }
-        }
-        return null;
-    }
-
-    /** The shown group row of the stock, or null. */
-    private static View row(ExpandableListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView stock = list.getChildAt(i).findViewById(R.id.stock_name);
-            if (stock != null && name.contentEquals(stock.getText())) {
-                return list.getChildAt(i);
             }
         }
         return null;

@@ -1,5 +1,6 @@
 package net.ralmenia.android.stockradar.view.riserader;
 
+import static net.ralmenia.android.stockradar.AppHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -181,17 +182,6 @@ public class RiseRaderJobsTest {
 
     private static String text(View row, int id) {
         return row == null ? null : String.valueOf(((TextView) row.findViewById(id)).getText());
-    }
-
-    /** The shown group row of the stock, or null. */
-    private static View row(ExpandableListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView stock = list.getChildAt(i).findViewById(R.id.stock_name);
-            if (stock != null && name.contentEquals(stock.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** The shown child row {@code child} under the stock's group row, or null. */
