@@ -11,8 +11,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -22,14 +24,18 @@ import retrofit2.http.Query;
 /**
  * Realtime prices of the subscribed stocks (full codes). While the view is visible, a listener is set
  * (onResume) and some code is subscribed, it asks the market-data backend for their latest prices every
- * 3 seconds on the io scheduler and hands each to onUpdateRecentStockData on the main thread. onPause,
- * setViewVisible(false) and unsubscribeAllCommand stop it. Call it from the main thread.
+ * 3 seconds on the io scheduler and hands each new trade to onUpdateRecentStockData on the main thread:
+ * the first poll after subscribing hands each code's latest trade, later polls only trades not handed yet.
+ * subscribeRecentStock makes the given codes the subscribed ones. onPause, setViewVisible(false) and
+ * unsubscribeAllCommand stop it. Call it from the main thread.
  */
 public class RealTimeSubscriber {
     private static final long PERIOD_SECONDS = 3;
 
     private final Api api = MarketDataRetrofit.create(Api.class);
     private final Set<String> codes = new LinkedHashSet<>();
+    /** Per code, the trade (time and accumulated volume) last handed to the listener. */
+    private final Map<String, String> handed = new HashMap<>();
     private boolean viewVisible;
     private OnUpdateRealTimeDataListener listener;
     private Disposable polling;
@@ -53,12 +59,15 @@ public class RealTimeSubscriber {
     }
 
     public void subscribeRecentStock(List<String> fullCodes) {
+        codes.clear();
+        handed.clear();
         codes.addAll(fullCodes);
         restart();
     }
 
     public void unsubscribeAllCommand() {
         codes.clear();
+        handed.clear();
         restart();
     }
 
@@ -79,7 +88,8 @@ public class RealTimeSubscriber {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(prices -> {
                     for (RecentStockData price : prices) {
-                        if (listener == target && codes.contains(price.getCode())) {
+                        String trade = price.getTradeTime() + "/" + price.getAccTradeVolume();
+                        if (listener == target && codes.contains(price.getCode()) && !trade.equals(handed.put(price.getCode(), trade))) {
                             target.onUpdateRecentStockData(price);
                         }
                     }

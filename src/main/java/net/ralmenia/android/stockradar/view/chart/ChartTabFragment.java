@@ -169,6 +169,7 @@ public class ChartTabFragment extends Hilt_ChartTabFragment implements ChartFrag
         currentData = data;
         currentStockCode = data.getFullCode();
         chartLastKey = null;
+        disposable.clear();
         // While the tab is hidden, the new stock is shown on the next onAppear.
         if (isViewVisible()) {
             chartView.refreshChart();

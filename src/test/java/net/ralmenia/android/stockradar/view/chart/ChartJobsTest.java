@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import co.kr.braterex.master.retrofit.CandleRetrofit;
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ChartJobsTest {
 
     private static final String SAMSUNG = "KR7005930003";
+    private static final String SDI = "KR7006400006";
 
     private MainActivity main;
     private ChartFragment chart;
@@ -130,6 +132,7 @@ public class ChartJobsTest {
         // the live price updates the last candle (or starts today's)
         int size = candles(chartView).size();
         int volume = last(chartView).trans;
+        resubscribe();
         assertTrue(AppHost.waitUntil(() -> candles(chartView).size() > size || last(chartView).trans > volume, 10_000));
         assertTrue(AppHost.waitUntil(() -> last(chartView).close == (float) snapshot(SAMSUNG).getTradePrice(), 10_000));
 
@@ -157,6 +160,35 @@ public class ChartJobsTest {
         List<ValueInfo> all = candles(chartView);
         assertEquals(oldest, all.get(100).timeMs);
         assertTrue(all.get(0).timeMs < all.get(99).timeMs && all.get(99).timeMs < oldest);
+    }
+
+    /** Job 26: a stock chosen by search replaces the candles, and only its own trades move the last one, once each. */
+    @Test
+    public void candleChartFollowsTheSearchedStock() {
+        openChart(true, "삼성전자");
+        ChartView chartView = (ChartView) view(R.id.chart_view);
+        assertCandles(chartView, CandleRetrofit.Companion.create().getCandleDays(SAMSUNG, 100, null, null).blockingFirst());
+
+        search("삼성SDI");
+        List<BaseCandle> days = CandleRetrofit.Companion.create().getCandleDays(SDI, 100, null, null).blockingFirst();
+        assertCandles(chartView, days);
+        for (int i = 1; i < days.size(); i++) {
+            assertEquals((float) days.get(i).getClose(), candles(chartView).get(days.size() - 1 - i).close, 0f);
+        }
+        // the latest trade comes once; Samsung's trades (far below SDI's lows) never come
+        int size = candles(chartView).size();
+        int before = last(chartView).trans;
+        resubscribe();
+        assertTrue(AppHost.waitUntil(() -> candles(chartView).size() > size || last(chartView).trans > before, 10_000));
+        long traded = snapshot(SDI).getGlobalAccTradeVolume();
+        int volume = last(chartView).trans;
+        AppHost.waitUntil(() -> false, 7_000);
+        double low = days.stream().mapToDouble(BaseCandle::getBottom).min().getAsDouble();
+        assertTrue(last(chartView).low >= low);
+        assertEquals((float) snapshot(SDI).getTradePrice(), last(chartView).close, 0f);
+        if (snapshot(SDI).getGlobalAccTradeVolume() == traded) {
+            assertEquals(volume, last(chartView).trans);
+        }
     }
 
     /** Job 27: the landscape chart with its periods and its close button. */
@@ -260,6 +292,18 @@ public class ChartJobsTest {
         assertTrue(search.isFinishing());
         AppHost.back(search);
         return search;
+    }
+
+    /**
+     * Subscribes the chart tab's stock again, as each show or period change does, once its candles are
+     * in: the first poll hands the latest trade, which a chart without candles would drop.
+     */
+    private void resubscribe() {
+        for (Fragment page : chart.getChildFragmentManager().getFragments()) {
+            if (page instanceof ChartTabFragment) {
+                ((ChartTabFragment) page).registerRealTime();
+            }
+        }
     }
 
     private void selectTab(int position) {
