@@ -667,7 +667,7 @@ public class Server {
     static Object slack(Map<String, String> p) {
         if (p.getOrDefault("token", "").isBlank()) return m("ok", false, "error", "not_authed");
         System.out.println("[server] shake report to " + p.get("channels") + ": " + p.get("title") + ", file " + p.get("file"));
-        return m("ok", true);
+        return m("ok", true, "file", m("title", p.get("title"), "initial_comment", m("comment", p.get("initial_comment"))));
     }
 
     // ---------------------------------------------------------------- helpers

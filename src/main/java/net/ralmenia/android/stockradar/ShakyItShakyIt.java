@@ -49,7 +49,12 @@ public class ShakyItShakyIt extends ShakeDelegate {
             infoObject.put("packageName", activity.getPackageName().toString());
             infoObject.put("deviceModel", Build.MODEL);
             infoObject.put("smartpushDeviceID", SmartPush.INSTANCE.loadDeviceIdentifier(activity));
-            projectCommon.isLogined();
+            if (projectCommon.isLogined()) {
+                infoObject.put("userNick", projectCommon.getUserNickname());
+                infoObject.put("userID", projectCommon.getUsername());
+                infoObject.put("isFreeUser", projectCommon.isServiceGuest());
+                infoObject.put("myAnalList", projectCommon.getAnalId().toString());
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (PackageManager.NameNotFoundException e) {

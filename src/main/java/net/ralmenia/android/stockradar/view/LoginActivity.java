@@ -98,7 +98,8 @@ public class LoginActivity extends BaseActivity {
         }
 
         // Restores the saved-login toggle and prefills stored credentials.
-        saveLoginLayout.setSelected(AppPreference.getInstance().getSaveLogin());
+        saveLogin = AppPreference.getInstance().getSaveLogin();
+        saveLoginLayout.setSelected(saveLogin);
 
         if (AppPreference.getInstance().getSaveLogin()) {
             userIdInput.setText(AppPreference.getInstance().getUserId());

@@ -96,6 +96,14 @@ public class AccountJobsTest {
         assertEquals("demo", ((EditText) again.findViewById(R.id.user_id)).getText().toString());
         assertEquals("demo1234", ((EditText) again.findViewById(R.id.user_pw)).getText().toString());
         assertTrue(again.findViewById(R.id.save_login).isSelected());
+
+        // a login on the filled screen keeps the saved login for the start after it
+        again.findViewById(R.id.login_button).performClick();
+        assertTrue(AppHost.waitUntil(again::isFinishing, 15_000));
+        assertTrue(AppPreference.getInstance().getSaveLogin());
+        AppApplication.projectCommon = new ProjectCommon(RuntimeEnvironment.getApplication());
+        AppHost.launch();
+        assertTrue(ProjectCommon.getInstance().isLogined());
     }
 
     @Test

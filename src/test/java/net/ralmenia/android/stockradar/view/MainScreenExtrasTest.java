@@ -87,6 +87,7 @@ public class MainScreenExtrasTest {
         SensorManager sensors = app.getSystemService(SensorManager.class);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         MainActivity main = AppHost.launch();
+        AppHost.logIn(main, "demo", "demo1234");
         main.findViewById(R.id.btn_toolbar_setting).performClick();
         SettingActivity setting = (SettingActivity) AppHost.startNext(main).get();
         CheckBox shaky = setting.findViewById(R.id.setting_shaky_checkbox);
@@ -103,7 +104,12 @@ public class MainScreenExtrasTest {
         assertTrue(AppHost.waitUntil(() -> !ShadowLog.getLogsForTag("FuturewizSlackSender").isEmpty(), 15_000));
         AppHost.waitUntil(() -> false, 1_000);
         assertEquals(1, ShadowLog.getLogsForTag("FuturewizSlackSender").size());
-        assertEquals("files.upload: 200 {\"ok\":true}", ShadowLog.getLogsForTag("FuturewizSlackSender").get(0).msg);
+        // logged in, the report names the member, the service and the analyst channels
+        String sent = ShadowLog.getLogsForTag("FuturewizSlackSender").get(0).msg;
+        assertTrue(sent, sent.startsWith("files.upload: 200 {\"ok\":true,"));
+        ProjectCommon member = ProjectCommon.getInstance();
+        assertTrue(sent, sent.contains("UserInfo: 길동투자(demo) | FreeUser: " + (member.isServiceGuest() ? "True" : "False")
+                + "\\nAuthorities: " + member.getAnalId()));
     }
 
     @Test
