@@ -176,7 +176,12 @@ public class Server {
             for (String[] l : LISTS) if (path.endsWith(l[0] + ".xml")) return xml(catchList(l[0], l[1]));
         }
         Matcher paid = Pattern.compile("/api/broadcast/accounts/([^/]+)/checking_paid").matcher(path);
-        if (group.equals("service") && paid.matches()) return json(m("role", role(paid.group(1))));
+        if (group.equals("service") && paid.matches()) {
+            // a free schedule (posted by its id, or by its room as the old list's items are) admits any member
+            String schedule = p.getOrDefault("scheduleId", "");
+            boolean free = find(0, paid.group(1)) != null && !casts(b -> (b[0].equals(schedule) || b[6].equals("OLD") && b[8].equals(schedule)) && b[7].equals("FREE")).isEmpty();
+            return json(m("role", free ? "PAID_USER" : role(paid.group(1))));
+        }
         if (group.equals("market") && path.startsWith("/candles/")) return json(candles(path.substring(9), p));
         String id = p.getOrDefault("id", ""), nick = p.getOrDefault("nick", ""), hp = p.get("hp");
         return switch (group + " " + path) {

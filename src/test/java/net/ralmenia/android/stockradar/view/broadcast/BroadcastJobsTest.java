@@ -123,10 +123,15 @@ public class BroadcastJobsTest {
     }
 
     @Test
-    public void freeMemberIsRefusedAndPlayerFailuresShowDialogs() {
+    public void freeMemberPlaysFreeBroadcastsIsRefusedPaidOnesAndPlayerFailuresShowDialogs() {
         openBroadcasts("free01", "free1234");
 
-        // the account check answers FREE_USER: no ticket, no player
+        // the account check answers for the schedule: a free live one admits the member
+        ((ViewPager) main.findViewById(R.id.broadcast_live_viewpager)).getChildAt(0).performClick();
+        Intent free = nextPlayer();
+        assertEquals(301L, free.getLongExtra("twice.id", 0));
+        assertEquals("free01", free.getStringExtra("twice.user"));
+        // a paid one answers FREE_USER: no ticket, no player
         ((ListView) main.findViewById(R.id.broadcast_live_listview)).getChildAt(1).performClick();
         assertEquals("입장 권한이 없는 사용자입니다.", awaitDialogMessage());
         assertNull(shadowOf(main).peekNextStartedActivityForResult());
@@ -146,6 +151,11 @@ public class BroadcastJobsTest {
         vods.getChildAt(0).performClick();
         assertEquals("입장 권한이 없는 사용자입니다.", awaitDialogMessage());
         assertNull(shadowOf(main).peekNextStartedActivityForResult());
+        // the free recorded one below it plays with a VOD ticket
+        vods.getChildAt(1).performClick();
+        Intent vod = nextPlayer();
+        assertEquals(290L, vod.getLongExtra("twice.id", 0));
+        assertTrue(vod.getStringExtra("twice.ticket").matches("[0-9a-f]{32}"));
     }
 
     /** With no free live broadcast, the carousel and the toolbar's button take the newest free recorded one. */
