@@ -7,7 +7,8 @@
  * Every answer is computed from the request and the plain files in DATADIR. Sign-ups, grades, random keys,
  * push channels and attendance are kept in memory only. It stops after SECS, or on GET /__shutdown (port 8888).
  * POST /__broadcasts (port 8888) replaces the broadcasts with the posted rows (broadcasts.tsv's form); an empty body
- * reads broadcasts.tsv again.
+ * reads broadcasts.tsv again. POST /__fail (port 8888) has the posted paths (one a line) answer HTTP 500 from now on,
+ * as a failing server does; an empty body ends that.
  */
 import com.sun.net.httpserver.*;
 import java.io.*;
@@ -37,6 +38,7 @@ public class Server {
 
     static Path data;
     static List<String[]> users, stocks, catches, grades, casters, casts, notices, banners, apps, terms;
+    static volatile Set<String> failing = Set.of();
     static final Map<String, String> texts = new HashMap<>();
     static final Map<String, long[]> closes = new HashMap<>();
     static final Map<String, Set<String>> pushKeys = new HashMap<>();        // random key -> subscribed channels
@@ -134,6 +136,12 @@ public class Server {
         return reply("text/plain", casts.size() + " broadcasts");
     }
 
+    /** Answers HTTP 500 to the posted paths from now on, or to none for an empty body. */
+    static Reply fail(byte[] in) {
+        failing = Set.copyOf(new String(in, UTF_8).lines().filter(l -> !l.isBlank()).toList());
+        return reply("text/plain", failing.size() + " failing");
+    }
+
     // ---------------------------------------------------------------- requests
 
     static void handle(HttpExchange ex) throws IOException {
@@ -148,7 +156,10 @@ public class Server {
         boolean control = ex.getLocalAddress().getPort() == CONTROL_PORT, shutdown = control && uri.getPath().equals("/__shutdown");
         Reply r;
         try {
-            r = shutdown ? reply("text/plain", "bye") : control && uri.getPath().equals("/__broadcasts") ? broadcasts(in) : route(hostPort, hostPort.replaceFirst(":\\d+$", "").toLowerCase(), uri.getPath(), p);
+            r = shutdown ? reply("text/plain", "bye") : control && uri.getPath().equals("/__broadcasts") ? broadcasts(in)
+                    : control && uri.getPath().equals("/__fail") ? fail(in)
+                    : failing.contains(uri.getPath()) ? new Reply(500, "text/plain", "failing".getBytes(UTF_8))
+                    : route(hostPort, hostPort.replaceFirst(":\\d+$", "").toLowerCase(), uri.getPath(), p);
         } catch (RuntimeException e) {
             r = new Reply(500, "text/plain", e.toString().getBytes(UTF_8));
         }

@@ -17,6 +17,11 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.firebase.sessions.SessionLifecycleService;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -306,5 +311,23 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** Has the backend stand-in answer HTTP 500 to these request paths from now on; none ends that. */
+    public static void serverFails(String... paths) throws IOException {
+        control("/__fail", String.join("\n", paths));
+    }
+
+    /** Posts {@code body} to the backend stand-in's control port at {@code path}. */
+    public static void control(String path, String body) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL("http://broadcast.example:8888" + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        if (post.getResponseCode() != 200) {
+            throw new IOException(path + " answered " + post.getResponseCode());
+        }
     }
 }

@@ -19,10 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
@@ -202,13 +198,7 @@ public class BroadcastJobsTest {
                 rows.append(line).append('\n');
             }
         }
-        HttpURLConnection post = (HttpURLConnection) new URL("http://broadcast.example:8888/__broadcasts").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(rows.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, post.getResponseCode());
+        AppHost.control("/__broadcasts", rows.toString());
     }
 
     /** Launches, logs in when a user is given, opens the broadcast tab and waits for the live lists. */
