@@ -30,12 +30,11 @@ public class BitmapUtil {
 	 */
 	static public boolean saveBitmapToFile(Bitmap bm, String filepath, CompressFormat format, int quality) {
 		try {
-			// false means truncate and overwrite, not append. Any exception, such as a missing
-			// directory, is logged and reported as false.
-			FileOutputStream fos = new FileOutputStream(filepath, false);
-			bm.compress(format, quality, fos);
-			fos.close();
-			return true;
+			// false means truncate and overwrite, not append. A failed compression gives false; any
+			// exception, such as a missing directory, is logged and reported as false.
+			try (FileOutputStream fos = new FileOutputStream(filepath, false)) {
+				return bm.compress(format, quality, fos);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

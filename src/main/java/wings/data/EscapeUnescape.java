@@ -39,6 +39,8 @@ public class EscapeUnescape {
 	        	else
 		        	{
 		        	buffer.append( "%u" );
+		        	if ( c < 4096 )
+		        		buffer.append( "0" );
 		        	buffer.append( Integer.toString( c, 16 ) );
 		        	}
 	         	}

@@ -65,7 +65,7 @@ public class FWData
 	/// クローン用
 	public FWData( FWData anotherData )
 		{
-		this( anotherData.bytes(), 0, anotherData.bytes().length );
+		this( anotherData.bytes(), 0, anotherData.length() );
 		}
 
 	public void assign( byte[] inBytes )
@@ -115,7 +115,7 @@ public class FWData
 		byte[] a = this.bytes();
 		byte[] b = otherData.bytes();
 
-		for ( int i = 0; i < a.length; i++ )
+		for ( int i = 0; i < length(); i++ )
 			if ( a[ i ] != b[ i ] )
 				return false;
 

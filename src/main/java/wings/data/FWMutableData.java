@@ -23,7 +23,7 @@ public class FWMutableData extends FWData
 
 	public FWMutableData()
 		{
-		super();
+		super( DEFAULT_CAPACITY );
 		}
 
 	public FWMutableData( int capacity )
@@ -39,12 +39,12 @@ public class FWMutableData extends FWData
 
 		System.arraycopy( inBytes, offset, bytes, 0, length );
 		dataLength 		= length;
-		writeOffset 	= dataLength - 1;
+		writeOffset 	= dataLength;
 		}
 
 	public FWMutableData( FWData inBytes )
 		{
-		this( inBytes.bytes, 0, inBytes.bytes.length );
+		this( inBytes.bytes, 0, inBytes.length() );
 		}
 
 	public FWMutableData( byte[] inBytes )
@@ -71,6 +71,7 @@ public class FWMutableData extends FWData
 		// Bytes land at writeOffset, then the offset moves past them.
 		System.arraycopy( aBytes, aOffset, bytes, writeOffset, aLength );
 		moveWriteOffset( aLength );
+		dataLength = Math.max( dataLength, writeOffset );
 		}
 
 	public void replaceDataOfRange(byte[] aBytes, int aOffset, int aLength)
@@ -85,10 +86,10 @@ public class FWMutableData extends FWData
 		return _return;
 		}
 
-	/// FWBytesは開始のオフセットを持つので、最大値(bytes.length)からオフセットと1を引いた分を引数とする
+	/// FWBytesは開始のオフセットを持つので、最大値(bytes.length)からオフセットを引いた分を引数とする
 	public void writeBytes( FWBytes inBytes )
 		{
-		writeBytesWithSize( inBytes, inBytes.bytes.length - inBytes.offset - 1);
+		writeBytesWithSize( inBytes, inBytes.bytes.length - inBytes.offset );
 		}
 
 	public void writeBytesWithSize( FWBytes oneNet, int idetcLength )
@@ -109,13 +110,16 @@ public class FWMutableData extends FWData
 		else
 			{
 			// The first length bytes go into a new buffer; everything after them in the array,
-			// unused capacity included, stays here.
+			// unused capacity included, stays here, with the length and offsets moved to match.
 			FWMutableData _return = new FWMutableData( bytes, 0, length );
 
 			/// 切り取る
 			byte[] cutted_data = new byte[ bytes.length - length ];
 			System.arraycopy( bytes, length, cutted_data, 0, bytes.length - length );
 			bytes = cutted_data;
+			dataLength = dataLength - length;
+			writeOffset = writeOffset - length;
+			readOffset = Math.max( 0, readOffset - length );
 
 			return _return;
 			}

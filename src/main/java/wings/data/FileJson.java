@@ -3,8 +3,9 @@ package wings.data;
 import com.google.gson.Gson;
 
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 
 /**
  * Holds one object of type T tied to a file path and charset; reload reads it with Gson and commit
@@ -75,7 +76,7 @@ public class FileJson <T> {
 	 */
 	public static <T> void jsonToFile( T inState, String fileFullPath, String charset) throws Exception {
 		// false means the file is overwritten, not appended to.
-		FileWriter fileWriter = new FileWriter(fileFullPath, false);
+		OutputStreamWriter fileWriter = new OutputStreamWriter(new FileOutputStream(fileFullPath, false), charset);
 		String stateJSON = new Gson().toJson(inState);
 		fileWriter.write(stateJSON); //ファイルに記述
 		fileWriter.close(); //ファイルを閉じる

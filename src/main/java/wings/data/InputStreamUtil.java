@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 
@@ -30,18 +31,19 @@ public final class InputStreamUtil {
       Charset encoding)
     throws Exception
   {
-      StringBuffer out;
-      out = new StringBuffer();
+      ByteArrayOutputStream out;
+      out = new ByteArrayOutputStream();
 
       byte[] b;
       b = new byte[4096];
 
       int n;
-      // Reads until end of stream and leaves the stream open.
+      // Reads until end of stream and leaves the stream open; decodes the whole, so that no
+      // character is split between two reads.
       while ((n = in.read(b)) != -1) {
-          out.append(new String(b, 0, n, encoding));
+          out.write(b, 0, n);
       }
 
-      return out.toString();
+      return new String(out.toByteArray(), encoding);
   }
 }

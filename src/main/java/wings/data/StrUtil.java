@@ -69,10 +69,11 @@ public class StrUtil {
 	}
 	
 	public static String getFileExtensionFormPath(String path) {
-		if (path == null || path.equals(""))
+		String filename = getFilenameFormPath(path);
+		if (filename.lastIndexOf(".") < 0)
 			return "";
 		else
-			return path.substring(path.lastIndexOf(".") + 1).trim();
+			return filename.substring(filename.lastIndexOf(".") + 1).trim();
 	}
 	
 	public static String getNewLineString() {

@@ -18,7 +18,7 @@ object ScopedStorageUtil {
     // 파일 읽기
     @JvmStatic
     @Throws(FileNotFoundException::class)
-    fun readFile(context: Context, filename: String) = context.openFileInput(filename).readBytes()
+    fun readFile(context: Context, filename: String) = context.openFileInput(filename).use { it.readBytes() }
 
     // 파일 쓰기
     @JvmStatic
@@ -33,7 +33,7 @@ object ScopedStorageUtil {
     // 문자열 읽기
     @JvmStatic
     @Throws(IOException::class)
-    fun readString(context: Context, filename: String): String = context.openFileInput(filename).bufferedReader().readLine()
+    fun readString(context: Context, filename: String): String = context.openFileInput(filename).bufferedReader().use { it.readLine() }
 
     // 문자열 쓰기
     @JvmStatic
@@ -48,6 +48,7 @@ object ScopedStorageUtil {
         context.openFileOutput(filename, Context.MODE_PRIVATE).bufferedWriter().use {
             it.write(string)
             it.newLine()
+            it.flush()
             writeAfter()
         }
     }
