@@ -79,8 +79,8 @@ public class ChartTabGeneralListAdapter extends BaseAdapter {
         viewHolder.type.setText(priceType[position]);
         viewHolder.price.setText(stockInfo.get(position));
 
-        // Only positions 2, 3, 5 and 6 get a colour here: 2 and 5 the up colour, 3 and 6 the down
-        // colour. The other positions leave the text colour as it is.
+        // Positions 2 and 5 get the up colour, 3 and 6 the down colour. The other positions take
+        // the label's plain colour back, which a recycled row may have lost.
         switch (position){
             case 2:
                 viewHolder.price.setTextColor(ContextCompat.getColor(mContext, R.color.chartPriceVarUp));
@@ -94,6 +94,8 @@ public class ChartTabGeneralListAdapter extends BaseAdapter {
             case 6:
                 viewHolder.price.setTextColor(ContextCompat.getColor(mContext, R.color.chartPriceVarDown));
                 break;
+            default:
+                viewHolder.price.setTextColor(viewHolder.type.getTextColors());
         }
     }
 

@@ -82,17 +82,20 @@ public class ChartTabSpinnerAdapter extends BaseAdapter {
         // For example, the name "Foo" and the code "123456" give "Foo 123456".
         viewHolder.stockName.setText(stockName+" "+shortCode);
 
-        // Market type is looked up asynchronously from the stock master table
+        // Market type is looked up asynchronously from the stock master table. Until then a
+        // recycled row shows none, and only the lookup for the row's latest item may fill it.
+        viewHolder.stockMarketType.setText("");
+        viewHolder.stockMarketType.setTag(searchHistoryItem);
         stockMasterDao.findByShortCode(searchHistoryItem.getShortCode())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data->{
                     // Runs on the main thread because of observeOn, so touching the view here is
                     // allowed.
-                    viewHolder.stockMarketType.setText(data.getMarket().getKoreanName());
+                    if (viewHolder.stockMarketType.getTag() == searchHistoryItem)
+                        viewHolder.stockMarketType.setText(data.getMarket().getKoreanName());
                 },exception->{
-                    // On failure the error is only reported, and the market type text keeps
-                    // whatever it showed before.
+                    // On failure the error is only reported, and the market type stays empty.
                     FirebaseCrashlytics.getInstance().recordException(exception);
                 });
     }

@@ -193,13 +193,13 @@ public class ChartFragment extends Hilt_ChartFragment implements OnUpdateRealTim
     }
 
     /**
-     * Only adds. If the stock is already a favorite, the tap does nothing, so removal is not
-     * offered here.
+     * Only adds. Before a stock is chosen, or if the stock is already a favorite, the tap does
+     * nothing, so removal is not offered here.
      */
     @OnClick(R.id.chart_tab_favorite_star_btn)
     void setFavoriteButton(ImageView view) {
         TrackingHelper.trackEvent(Category.CHART, Action.MASTER_ADD_FAVORIT_CLICK);
-        if (FavoriteManager.getInstance().isFavorite(selectedStockCode)) {
+        if (selectedStockCode == null || FavoriteManager.getInstance().isFavorite(selectedStockCode)) {
             return;
         }
         showFavoriteDialog(shortCode, selectedStockCode, stockName);
@@ -390,7 +390,8 @@ public class ChartFragment extends Hilt_ChartFragment implements OnUpdateRealTim
     }
 
     /**
-     * getItem records each new tab in its field so injectStockCode and tab selection can reach it.
+     * getItem records each new tab in its field, and instantiateItem each tab the pager restored,
+     * so injectStockCode and tab selection can reach it.
      */
     private void setupViewPager() {
         adapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
@@ -413,6 +414,15 @@ public class ChartFragment extends Hilt_ChartFragment implements OnUpdateRealTim
                         break;
                     default:
                 }
+                return fragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object fragment = super.instantiateItem(container, position);
+                if (fragment instanceof GeneralTabFragment) generalTabFragment = (GeneralTabFragment) fragment;
+                if (fragment instanceof ChartTabFragment) chartTabFragment = (ChartTabFragment) fragment;
+                if (fragment instanceof PastCatchTabFragment) pastCatchTabFragment = (PastCatchTabFragment) fragment;
                 return fragment;
             }
 

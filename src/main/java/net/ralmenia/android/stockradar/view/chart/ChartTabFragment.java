@@ -394,12 +394,15 @@ public class ChartTabFragment extends Hilt_ChartTabFragment implements ChartFrag
                         valueInfoList.add(data);
                     }
 
-                    // A page is passed to the chart only if the key is empty or differs from the
-                    // last element's date.
-                    if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getDate())) {
-                        // The next page request reads this as its key. It is the date of the
+                    // An empty page tells the chart that the history has ended. Otherwise a page is
+                    // passed to the chart only if the key is empty or differs from the last
+                    // element's time.
+                    if (result.isEmpty()) {
+                        chartView.notifyDataEnded();
+                    } else if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getTime())) {
+                        // The next page request reads this as its key. It is the time of the
                         // response's last element, which is the first element added to the list.
-                        chartLastKey = result.get(result.size() - 1).getDate();
+                        chartLastKey = result.get(result.size() - 1).getTime();
 
                         chartView.putDataList(valueInfoList, chartLastKey);
                     }
@@ -440,7 +443,9 @@ public class ChartTabFragment extends Hilt_ChartTabFragment implements ChartFrag
                         valueInfoList.add(data);
                     }
 
-                    if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getDate())) {
+                    if (result.isEmpty()) {
+                        chartView.notifyDataEnded();
+                    } else if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getDate())) {
                         chartLastKey = result.get(result.size() - 1).getDate();
 
                         chartView.putDataList(valueInfoList, chartLastKey);
@@ -481,7 +486,9 @@ public class ChartTabFragment extends Hilt_ChartTabFragment implements ChartFrag
                         valueInfoList.add(data);
                     }
 
-                    if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getDate())) {
+                    if (result.isEmpty()) {
+                        chartView.notifyDataEnded();
+                    } else if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getDate())) {
                         chartLastKey = result.get(result.size() - 1).getDate();
 
                         chartView.putDataList(valueInfoList, chartLastKey);
@@ -522,7 +529,9 @@ public class ChartTabFragment extends Hilt_ChartTabFragment implements ChartFrag
                         valueInfoList.add(data);
                     }
 
-                    if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getDate())) {
+                    if (result.isEmpty()) {
+                        chartView.notifyDataEnded();
+                    } else if (TextUtils.isEmpty(chartLastKey) || !TextUtils.equals(chartLastKey, result.get(result.size()-1).getDate())) {
                         chartLastKey = result.get(result.size() - 1).getDate();
 
                         chartView.putDataList(valueInfoList, chartLastKey);

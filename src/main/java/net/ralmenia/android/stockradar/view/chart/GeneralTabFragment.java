@@ -126,12 +126,14 @@ public class GeneralTabFragment extends Hilt_GeneralTabFragment implements Chart
     }
 
     /**
-     * Drops every real-time subscription for the previous stock before switching. If the tab is
-     * hidden, the request waits for onAppear, which then finds the new code.
+     * Drops every real-time subscription and cancels any request for the previous stock before
+     * switching. If the tab is hidden, the request waits for onAppear, which then finds the new
+     * code.
      */
     @Override
     public void setStockCode(StockChartData data) {
         this.realTimeSubscriber.unsubscribeAllCommand();
+        this.disposable.clear();
         this.currentData = data;
         this.selectedStockCode = data.getFullCode();
         if (isViewVisible()) this.stockDataReq();

@@ -85,8 +85,8 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
 
     /**
      * Paging key sent with each candle request. It is null before the first request and reset to
-     * "" when the chart asks for data with a null key; afterwards it holds the date of the last
-     * element of the previous response.
+     * "" when the chart asks for data with a null key; afterwards it holds the date (the time for
+     * minute candles) of the last element of the previous response.
      */
     private String chartLastKey = null;
     /**
@@ -338,15 +338,20 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
                         chartDataList.add(valueInfo);
                     }
 
+                    // An empty page tells the chart that the history has ended.
+                    if (candleMinuteData.isEmpty()) {
+                        chartView.notifyDataEnded();
+                        return;
+                    }
                     // If the stored key equals the time of the response's last element, the page
                     // is dropped. In that case no data is pushed and real time is not
                     // re-registered.
-                    if (!TextUtils.isEmpty(chartLastKey) && TextUtils.equals(chartLastKey, candleMinuteData.get(candleMinuteData.size() - 1).getDate()))
+                    if (!TextUtils.isEmpty(chartLastKey) && TextUtils.equals(chartLastKey, candleMinuteData.get(candleMinuteData.size() - 1).getTime()))
                         return;
 
-                    // The date of the response's last element becomes the key for the next page
+                    // The time of the response's last element becomes the key for the next page
                     // and is handed to the chart with the data.
-                    chartLastKey = candleMinuteData.get(candleMinuteData.size() - 1).getDate();
+                    chartLastKey = candleMinuteData.get(candleMinuteData.size() - 1).getTime();
                     chartView.putDataList(chartDataList, chartLastKey);
                     registerRealTime();
 
@@ -354,7 +359,8 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
     }
 
     /**
-     * Same paging and mapping as requestMinuteChart, with no interval and no timeMs.
+     * Same paging and mapping as requestMinuteChart, with no interval and no timeMs; the key is
+     * the date.
      */
     private void requestDayChart() {
         if(currentData == null) return;
@@ -378,6 +384,10 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
                         chartDataList.add(valueInfo);
                     }
 
+                    if (candleDaysData.isEmpty()) {
+                        chartView.notifyDataEnded();
+                        return;
+                    }
                     if (!TextUtils.isEmpty(chartLastKey) && TextUtils.equals(chartLastKey, candleDaysData.get(candleDaysData.size() - 1).getDate()))
                         return;
 
@@ -389,7 +399,8 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
     }
 
     /**
-     * Same paging and mapping as requestMinuteChart, with no interval and no timeMs.
+     * Same paging and mapping as requestMinuteChart, with no interval and no timeMs; the key is
+     * the date.
      */
     private void requestWeekChart() {
         if(currentData == null) return;
@@ -413,6 +424,10 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
                         chartDataList.add(valueInfo);
                     }
 
+                    if (candleWeeksData.isEmpty()) {
+                        chartView.notifyDataEnded();
+                        return;
+                    }
                     if (!TextUtils.isEmpty(chartLastKey) && TextUtils.equals(chartLastKey, candleWeeksData.get(candleWeeksData.size() - 1).getDate()))
                         return;
 
@@ -424,7 +439,8 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
     }
 
     /**
-     * Same paging and mapping as requestMinuteChart, with no interval and no timeMs.
+     * Same paging and mapping as requestMinuteChart, with no interval and no timeMs; the key is
+     * the date.
      */
     private void requestMonthChart() {
         if(currentData == null) return;
@@ -448,6 +464,10 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
                         chartDataList.add(valueInfo);
                     }
 
+                    if (candleMonthData.isEmpty()) {
+                        chartView.notifyDataEnded();
+                        return;
+                    }
                     if (!TextUtils.isEmpty(chartLastKey) && TextUtils.equals(chartLastKey, candleMonthData.get(candleMonthData.size() - 1).getDate()))
                         return;
 

@@ -119,6 +119,8 @@ public class PastCatchTabFragment extends BaseFragment implements ChartFragment.
     public void setStockCode(StockChartData data) {
         this.currentData = data;
         selectedStockCode = data.getFullCode();
+        // The previous stock's requests are cancelled, so their answers never reach the new list.
+        disposable.clear();
         // While hidden, only the stock is stored, and the request waits for onAppear.
         if (isViewVisible())
             stockDataReq();
@@ -197,8 +199,8 @@ public class PastCatchTabFragment extends BaseFragment implements ChartFragment.
 
                         // Splits the captures into candle requests that each reach back about 360
                         // days or fewer. Example with gaps 11, 200, 400 and 450: the first request
-                        // is (200, null), counting back from the latest data. Then (50, the day
-                        // after the 400 capture).
+                        // is (200, null), counting back from the latest data. Then (51, the day
+                        // after the 400 capture), which counts the 400 capture's own day.
                         for (int i = 0; i < convertComplete.size(); i++) {
                             HistoryRequestConvertData historyRequestConvertData = convertComplete.get(i);
                             if (historyRequestConvertData.getGapDay() - requestCount > 360) {
@@ -211,9 +213,10 @@ public class PastCatchTabFragment extends BaseFragment implements ChartFragment.
                                         previousConvertData.getGapDay() - requestCount,
                                         requestEndDay));
 
-                                requestCount = historyRequestConvertData.getGapDay();
+                                requestCount = historyRequestConvertData.getGapDay() - 1;
                                 requestEndDay = historyRequestConvertData.getTomorrow();
-                            } else if (convertComplete.size() == i + 1) {//역순마지막
+                            }
+                            if (convertComplete.size() == i + 1) {//역순마지막
                                 stockCandleRequestList.add(new HistoryRequestData(
                                         historyRequestConvertData.getGapDay() - requestCount,
                                         requestEndDay));
@@ -221,10 +224,11 @@ public class PastCatchTabFragment extends BaseFragment implements ChartFragment.
                         }
                         // Each reload starts matching again from the first capture row.
                         itemIndex = 2;
-                        // Batches are fetched in parallel with flatMap. Each result is matched by
-                        // date against the capture rows, moving forward from itemIndex.
+                        // Batches are fetched one after another with concatMap, so their results
+                        // come newest first like the rows. Each result is matched by date against
+                        // the capture rows, moving forward from itemIndex.
                         disposable.add(Observable.fromIterable(stockCandleRequestList)
-                                .flatMap(stockCandleRequest -> CandleRetrofit.Companion.create()
+                                .concatMap(stockCandleRequest -> CandleRetrofit.Companion.create()
                                         .getCandleDays(currentData.getFullCode(), Long.valueOf(stockCandleRequest.getCount()).intValue(),
                                                 null, stockCandleRequest.getTo()))
                                 .subscribeOn(Schedulers.io())

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -32,8 +33,11 @@ import fcl.futurewizchart.ChartView;
 import fcl.futurewizchart.ValueInfo;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import net.ralmenia.android.stockradar.AppHost;
 import net.ralmenia.android.stockradar.R;
@@ -106,6 +110,29 @@ public class ChartJobsTest {
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    /** Job 24: before any stock is chosen the star adds nothing; a reused history row shows its own market. */
+    @Test
+    public void chartTabStarWithoutStockAndHistoryRows() {
+        main = AppHost.launch();
+        AppHost.logIn(main, "demo", "demo1234");
+        click(main.findViewById(R.id.bottomtab_chart));
+        chart = (ChartFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_content_layout);
+        AlertDialog none = ShadowAlertDialog.getLatestAlertDialog();
+        click(view(R.id.chart_tab_favorite_star_btn));
+        assertSame(none, ShadowAlertDialog.getLatestAlertDialog());
+
+        search("삼성전자");
+        search("에코프로비엠");
+        Spinner spinner = (Spinner) view(R.id.chart_tab_search_spinner);
+        View row = spinner.getAdapter().getView(1, null, spinner);
+        TextView market = row.findViewById(R.id.spinner_search_history_item_market_type);
+        assertTrue(AppHost.waitUntil(() -> "코스피".contentEquals(market.getText()), 5_000));
+        // the drop-down list hands the row to the first entry, as when it scrolls
+        spinner.getAdapter().getView(0, row, spinner);
+        assertEquals("", market.getText().toString());
+        assertTrue(AppHost.waitUntil(() -> "코스닥".contentEquals(market.getText()), 5_000));
+    }
+
     /** Job 25: the nine quote rows from the financial summary and the snapshot, then from real-time prices. */
     @Test
     public void generalQuoteRows() {
@@ -128,6 +155,9 @@ public class ChartJobsTest {
         ChartView chartView = (ChartView) view(R.id.chart_view);
         assertCandles(chartView, CandleRetrofit.Companion.create().getCandleDays(SAMSUNG, 100, null, null).blockingFirst());
         assertTrue(((RadioButton) view(R.id.chart_radio_day)).isChecked());
+        // dragged back past the stored history, the chart is told that it has ended
+        drag(chartView);
+        assertTrue(AppHost.waitUntil(() -> ended(chartView), 10_000));
 
         // the live price updates the last candle (or starts today's)
         int size = candles(chartView).size();
@@ -160,6 +190,7 @@ public class ChartJobsTest {
         List<ValueInfo> all = candles(chartView);
         assertEquals(oldest, all.get(100).timeMs);
         assertTrue(all.get(0).timeMs < all.get(99).timeMs && all.get(99).timeMs < oldest);
+        assertJustBefore(all.get(99), oldest, 5);
     }
 
     /** Job 26: a stock chosen by search replaces the candles, and only its own trades move the last one, once each. */
@@ -202,6 +233,8 @@ public class ChartJobsTest {
         assertEquals("삼성전자", ((TextView) landscape.findViewById(R.id.chart_landscape_title)).getText().toString());
         ChartView chartView = landscape.findViewById(R.id.chart_view);
         assertCandles(chartView, CandleRetrofit.Companion.create().getCandleDays(SAMSUNG, 100, null, null).blockingFirst());
+        drag(chartView);
+        assertTrue(AppHost.waitUntil(() -> ended(chartView), 10_000));
         click(landscape.findViewById(R.id.chart_radio_week));
         assertCandles(chartView, CandleRetrofit.Companion.create().getCandleWeeks(SAMSUNG, 100, null, null).blockingFirst());
         assertTrue(((RadioButton) landscape.findViewById(R.id.chart_radio_week)).isChecked());
@@ -213,6 +246,14 @@ public class ChartJobsTest {
         assertEquals("60분", ((TextView) landscape.findViewById(R.id.chart_radio_minute)).getText().toString());
         assertEquals(60, chartView.getChartInterval());
         assertTrue(AppHost.waitUntil(() -> candles(chartView).size() == 100, 10_000));
+        // one-minute candles page back from the oldest one shown
+        click(landscape.findViewById(R.id.chart_radio_minute));
+        click(landscape.findViewById(R.id.chart_minute_1));
+        assertTrue(AppHost.waitUntil(() -> candles(chartView).size() == 100 && chartView.getChartInterval() == 1, 10_000));
+        long oldest = candles(chartView).get(0).timeMs;
+        drag(chartView);
+        assertTrue(AppHost.waitUntil(() -> candles(chartView).size() == 200, 10_000));
+        assertJustBefore(candles(chartView).get(99), oldest, 1);
         click(landscape.findViewById(R.id.chart_landscape_close));
         assertTrue(landscape.isFinishing());
     }
@@ -392,6 +433,25 @@ public class ChartJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Whether the chart was told that its history has ended. */
+    private static boolean ended(ChartView view) {
+        try {
+            Field ended = ChartView.class.getDeclaredField("dataEnded");
+            ended.setAccessible(true);
+            return ended.getBoolean(view);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** {@code candle} is the backend's minute candle right before the one starting at {@code oldestMs}. */
+    private static void assertJustBefore(ValueInfo candle, long oldestMs, int interval) {
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.KOREA);
+        BaseCandle before = CandleRetrofit.Companion.create()
+                .getCandleMinutes(interval, SAMSUNG, 1, null, minute.format(new Date(oldestMs))).blockingFirst().get(0);
+        assertEquals(before.getTime(), minute.format(new Date(candle.timeMs)));
     }
 
     private static ValueInfo last(ChartView view) {
