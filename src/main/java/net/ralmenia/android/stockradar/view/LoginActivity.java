@@ -187,12 +187,12 @@ public class LoginActivity extends BaseActivity {
         if (saveLogin) TrackingHelper.trackEvent(Category.LOGIN, Action.LOGIN_AUTO_SELECT);
     }
 
-    @OnClick(R.id.close_button)
+    @OnClick(R.id.close_btn)
     public void closeButtonAction() {
         finish();
     }
 
-    @OnClick(R.id.call_center)
+    @OnClick(R.id.callcenter)
     public void callCenterAction() {
         TrackingHelper.trackEvent(Category.LOGIN, Action.LOGIN_CALLCENTER_CLICK);
         try {
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity {
         startActivityForResult(intent, REQUEST_CODE_JOIN);
     }
 
-    @OnClick(R.id.naver_login_button)
+    @OnClick(R.id.naver_login)
     public void naverLoginAction() {
     }
 }

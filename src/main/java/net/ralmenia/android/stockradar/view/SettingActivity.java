@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity {
         TrackingHelper.trackEvent(Category.SETTING, autoUnveil.isChecked() ? Action.SETTING_RISERADER_AUTOOPEN_ON : Action.SETTING_RISERADER_AUTOOPEN_OFF);
     }
 
-    @OnClick(R.id.setting_call_center) public void serviceCenterCall() {
+    @OnClick(R.id.setting_call) public void serviceCenterCall() {
         TrackingHelper.trackEvent(Category.SETTING, Action.SETTING_CALLCENTER);
         try {
             // Failures to open the dialer are ignored, and nothing is shown to the user.
@@ -169,14 +169,14 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.setting_btn_shaky_mode) public void setShakyActiveMode() {
-        // The click is bound to the setting_btn_shaky_mode view, but the stored state is read from
-        // the separate checkbox.
+    @OnClick(R.id.setting_shaky_checkbox) public void setShakyActiveMode() {
+        // The click is bound to the checkbox itself, so the stored state is the one its tap has
+        // just set.
         AppPreference.getInstance().setShakyMode(shaky_active_checkbox.isChecked());
         TrackingHelper.trackEvent(Category.SETTING, shaky_active_checkbox.isChecked() ? Action.SETTING_SHAKY_ON : Action.SETTING_SHAKY_OFF);
     }
 
-    @OnClick(R.id.setting_btn_close) public void closeButtonAction() {
+    @OnClick(R.id.setting_close) public void closeButtonAction() {
         finish();
     }
 
@@ -200,7 +200,7 @@ public class SettingActivity extends BaseActivity {
         startActivityForResult(new Intent(this, JoinActivity.class), 0);
     }
 
-    @OnClick(R.id.setting_btn_clear) public void clearButtonAction() {
+    @OnClick(R.id.setting_btn_clear_favorite) public void clearButtonAction() {
         // The toast is shown before FavoriteManager clears the groups.
         Toast.makeText(this, "관심종목이 초기화되었습니다.", Toast.LENGTH_SHORT).show();
         FavoriteManager.getInstance().clear(SettingActivity.this);

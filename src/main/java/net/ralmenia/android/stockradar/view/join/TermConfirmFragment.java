@@ -67,13 +67,13 @@ public class TermConfirmFragment extends BaseFragment {
 
     }
 
-    @OnClick(R.id.term_confirm_btn_cancel)
+    @OnClick(R.id.term_confirm_cancel)
     public void cancelButtonAction() {
         TrackingHelper.trackEvent(Category.JOIN, Action.JOIN_TERM_CONFIRM_CANCEL);
         getActivity().finish();
     }
 
-    @OnClick(R.id.term_confirm_btn_ok)
+    @OnClick(R.id.term_confirm_ok)
     public void okButtonAction() {
         if (!termCheckBox.isChecked()) {
             Toast.makeText(getActivity(), "약관에 동의해야 회원가입을 진행하실 수 있습니다.", Toast.LENGTH_SHORT).show();
