@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -183,6 +184,39 @@ public class AccountJobsTest {
         assertEquals("로그인 성공", ShadowToast.getTextOfLatestToast());
         assertEquals("b" + RUN, ProjectCommon.getInstance().getUsername());
         assertEquals("나" + RUN, ProjectCommon.getInstance().getUserNickname());
+    }
+
+    @Test
+    public void joinGoesOnAfterTheScreenIsRebuiltAndAnEditedPhoneIsCheckedAgain() {
+        MainActivity main = AppHost.launch();
+        Activity login = open(main, R.id.btn_toolbar_login);
+        click(login, R.id.join_button);
+        ActivityController<? extends Activity> screen =
+                AppHost.start(shadowOf(login).peekNextStartedActivityForResult().intent);
+        // the screen is rebuilt (a rotation) on the terms page, and again on the finish page
+        Activity join = screen.recreate().get();
+        AppHost.idle();
+        click(join, R.id.term_confirm_check);
+        click(join, R.id.policy_confirm_check);
+        click(join, R.id.term_confirm_ok);
+        String phone = "0107" + RUN.substring(RUN.length() - 7);
+        fillAndCheck(join, "c" + RUN, "다" + RUN, phone);
+        type(join, R.id.join_info_input_edit_pw, "pw9012");
+        // a phone number edited after its check is checked again before the sign-up
+        type(join, R.id.join_info_input_edit_phone, "010-1234-5678");
+        click(join, R.id.join_info_input_btn_join);
+        assertEquals("휴대폰 번호 중복 여부를 확인해주세요", ShadowToast.getTextOfLatestToast());
+        type(join, R.id.join_info_input_edit_phone, phone);
+        click(join, R.id.join_info_input_check_phone);
+        assertTrue(AppHost.waitUntil(() -> "사용 가능한 휴대폰 번호입니다".equals(ShadowToast.getTextOfLatestToast()), 15_000));
+        click(join, R.id.join_info_input_btn_join);
+        TextView title = join.findViewById(R.id.join_title);
+        assertTrue(AppHost.waitUntil(() -> "회원가입완료".equals(title.getText().toString()), 15_000));
+        Activity rebuilt = screen.recreate().get();
+        AppHost.idle();
+        rebuilt.findViewById(R.id.join_finish_login).performClick();
+        assertTrue(rebuilt.isFinishing());
+        assertEquals(JoinActivityResult.LOGIN, shadowOf(rebuilt).getResultCode());
     }
 
     @Test

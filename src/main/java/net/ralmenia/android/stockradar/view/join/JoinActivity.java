@@ -2,6 +2,7 @@ package net.ralmenia.android.stockradar.view.join;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -77,6 +78,24 @@ public class JoinActivity extends BaseActivity {
                     default:
                         return null;
                 }
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int i) {
+                // Pages restored after a recreation come back without getItem, so they get their
+                // field and Runnable here.
+                Fragment page = (Fragment) super.instantiateItem(container, i);
+                if (page instanceof TermConfirmFragment) {
+                    termConfirmFragment = (TermConfirmFragment) page;
+                    termConfirmFragment.finishRunnable = termConfirmFinishRunnable;
+                } else if (page instanceof JoinInfoInputFragment) {
+                    joinInfoInputFragment = (JoinInfoInputFragment) page;
+                    joinInfoInputFragment.finishRunnable = joinInfoInputFinishRunnable;
+                } else if (page instanceof JoinFinishFragment) {
+                    joinFinishFragment = (JoinFinishFragment) page;
+                    joinFinishFragment.finishRunnable = joinFinishFinishRunnable;
+                }
+                return page;
             }
 
             @Override

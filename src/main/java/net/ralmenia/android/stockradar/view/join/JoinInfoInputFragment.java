@@ -70,6 +70,7 @@ public class JoinInfoInputFragment extends BaseFragment {
         editName.addTextChangedListener(new JoinCheckTextWatcher());
         editNick.addTextChangedListener(new CheckBoxLinkedTextWatcher(checkNick));
         editPhone.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
+        editPhone.addTextChangedListener(new CheckBoxLinkedTextWatcher(checkPhone));
 
         editID.setFilters(JoinController.idInputFilter);
         editName.setFilters(JoinController.nameInputFilter);
