@@ -225,6 +225,9 @@ public class SearchActivity extends Hilt_SearchActivity {
      * 입력된 검색어로 국내 종목 검색 (검색어가 없으면 전체 목록)
      */
     private void searchKorea() {
+        // A query still running for an earlier text is dropped, so its late result cannot replace
+        // this one.
+        disposable.clear();
         String input = searchEditText.getText().toString().trim();
         // Input is trimmed, so whitespace-only input counts as empty and shows the full list.
         if (TextUtils.isEmpty(input)) {

@@ -14,7 +14,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -106,6 +111,33 @@ public class SearchJobsTest {
         tap(second.findViewById(R.id.search_list), "삼성전자");
         assertEquals("관심종목은 그룹당 15개까지만 저장 할 수 있습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(15, FavoriteJobsTest.storedNames(1).size());
+    }
+
+    @Test
+    public void quickTypingShowsTheLastTextsMatches() {
+        MainActivity main = AppHost.launch();
+        main.findViewById(R.id.bottomtab_favorite).performClick();
+        AppHost.idle();
+        main.findViewById(R.id.favorite_add_button).performClick();
+        Activity search = AppHost.startNext(main).get();
+        ListView list = search.findViewById(R.id.search_list);
+        assertTrue(AppHost.waitUntil(() -> list.getAdapter().getCount() == 20, 5_000));
+
+        // two keystrokes while their queries run; the earlier text's query is the slower one
+        Deque<Runnable> queries = new ArrayDeque<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(queries::push));
+        try {
+            EditText field = search.findViewById(R.id.search_stock_textview);
+            field.setText("삼");
+            field.setText("삼성전");
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        while (!queries.isEmpty()) {
+            queries.pop().run();
+        }
+        AppHost.idle();
+        assertEquals(Set.of("삼성전자", "삼성전기"), names(list));
     }
 
     @Test
