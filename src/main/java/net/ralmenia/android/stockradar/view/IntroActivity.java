@@ -286,14 +286,15 @@ public class IntroActivity extends BaseActivity {
     }
 
     /**
-     * The registered flag is set whenever the callback runs, whatever value success holds.
+     * The registered flag is set only when the subscription succeeded, so a failed one is tried
+     * again at the next start.
      */
     public void subscribeChannel(){
         List<String> channelList = new ArrayList<>();
         channelList.add("00");
         try {
             SmartPush.INSTANCE.subscribeChannels(this, channelList, success -> {
-                AppPreference.getInstance().setIsGcmRegistered(true);
+                if (success) AppPreference.getInstance().setIsGcmRegistered(true);
                 return Unit.INSTANCE;
             });
         }catch (Exception e){

@@ -60,6 +60,19 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aFailedChannelSubscriptionIsTriedAgainAtTheNextStart() throws Exception {
+        try {
+            AppHost.serverFails("/push/channels/subscribe");
+            AppHost.launch();
+            assertFalse(AppPreference.getInstance().getIsGcmRegistered());
+        } finally {
+            AppHost.serverFails();
+        }
+        AppHost.launch();
+        assertTrue(AppPreference.getInstance().getIsGcmRegistered());
+    }
+
+    @Test
     public void tabsToolbarAndBack() {
         MainActivity main = AppHost.launch();
 
