@@ -32,6 +32,6 @@ object TrackingHelper {
             // The event name is the Category constant's name. The login state is sent as the
             // string "true" or "false".
             param("Action", action.name)
-            param("is login user", ProjectCommon.getInstance().isLogined.toString())
+            param("is_login_user", ProjectCommon.getInstance().isLogined.toString())
         }
 }
