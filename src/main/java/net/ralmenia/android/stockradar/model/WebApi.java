@@ -11,7 +11,7 @@ public class WebApi {
      * This value is mutable and replaced at runtime through setPastCatchList. Until that is
      * called, the default here is used.
      */
-    public static String PAST_CATCH_LIST = "http://radarsite.vodpartner.example/:9090/";
+    public static String PAST_CATCH_LIST = "http://radarsite.vodpartner.example:9090/";
     public static String PAST_CATCH_PATH = "gachi|";
 
     public static void setPastCatchList(String pastCatchList) {

@@ -217,8 +217,8 @@ public class GradeRankListAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        // With no match the rank, name and grade texts keep whatever a recycled view last showed.
-        // Only the favorite button is always refreshed.
+        // With no match the texts are blank, as on a new view, so a recycled view shows nothing of
+        // the stock it showed before, and no short code is set for the actions.
         if (simpleStockMaster != null) {
             // Stored on the item because the chart, order and grade actions look the stock up by
             // this short code.
@@ -239,6 +239,11 @@ public class GradeRankListAdapter extends BaseExpandableListAdapter {
             }
 
             viewHolder.gradeCount.setText(item.getReviewCountString());
+        } else {
+            viewHolder.gradeRank.setText("");
+            viewHolder.stockName.setText("");
+            viewHolder.tvGrade.setText("");
+            viewHolder.gradeCount.setText("");
         }
 
         viewHolder.btnFavorite.setSelected(item.isFavorite());
@@ -249,7 +254,7 @@ public class GradeRankListAdapter extends BaseExpandableListAdapter {
 
                 if (isSuccess) {
                     v.setSelected(!v.isSelected());
-                    item.setFavorite(true);
+                    item.setFavorite(v.isSelected());
                 }
             });
         });

@@ -445,7 +445,7 @@ public class StockCatchExAdapter extends BaseExpandableListAdapter {
             riseRaderItemListenr.onStockFavoriteClick(!v.isSelected(), groupPosition, result -> {
                 if(result) {
                     v.setSelected(!v.isSelected());
-                    data.setFavorite(true);
+                    data.setFavorite(v.isSelected());
                 }
             }));
 

@@ -446,21 +446,26 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
 
                                 generalCountList.add(new HistoryRequestData(each.getGapDay() - gapTemp, requestDate));
 
-                                gapTemp = eachData.getGapDay();
+                                // The new window counts its own first day, as the first window
+                                // counts today.
+                                gapTemp = eachData.getGapDay() - 1;
                                 requestDate = eachData.getTomorrow();
 
-                            } else if (convertData.size() == i + 1) {
+                            }
+                            // The last window is added even when the last date has just started it.
+                            if (convertData.size() == i + 1) {
                                 generalCountList.add(new HistoryRequestData(eachData.getGapDay() - gapTemp, requestDate));
                             }
                         }
 
-                        // Looked up when the response arrives, from the list as it is then.
+                        // Looked up when the response arrives, from the list as it is then. A
+                        // stock that a reload has removed gets no candles.
                         int position = catchStockCodes.indexOf(finalCatchCode);
+                        if (position < 0) return;
                         CatchStockItem item = catchStockList.get(position);
 
-                        // An array so the lambda can advance it. It is shared by every window's
-                        // emission, and rows fill in order: a candle matches only the current row.
-                        final int[] index = {2};
+                        // Each candle looks for its date among all the date rows, so the windows
+                        // may answer in any order.
                         disposable.add(Observable.fromIterable(generalCountList)
                                 .flatMap(eachCount -> CandleRetrofit.Companion.create().getCandleDays(item.getStockFullCode(), Long.valueOf(eachCount.getCount()).intValue(), null, eachCount.getTo()))
                                 .subscribeOn(Schedulers.io())
@@ -470,15 +475,9 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
 
                                     for (BaseCandle eachCandle : candles) {
 
-                                        if (TextUtils.equals(dayList.get(index[0]).getCatchDate(),eachCandle.getDate())) {
-                                            dayList.get(index[0]).setCatchDatePrice(Double.valueOf(eachCandle.getTradePrice()).longValue());
-
-                                            // Stops at the last row, so index never runs past the
-                                            // list.
-                                            if (dayList.size() > index[0] + 1) {
-                                                index[0]++;
-                                            } else {
-                                                break;
+                                        for (int row = 2; row < dayList.size(); row++) {
+                                            if (TextUtils.equals(dayList.get(row).getCatchDate(),eachCandle.getDate())) {
+                                                dayList.get(row).setCatchDatePrice(Double.valueOf(eachCandle.getTradePrice()).longValue());
                                             }
                                         }
                                     }
@@ -595,7 +594,7 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
                         int index = stockCodes.indexOf(catchStockCodes.get(previousGroup));
 
                         if (previousGroup != index) {
-                            for (int i = 0; i < stockListView.getChildCount(); i++) {
+                            for (int i = 0; i < stockCatchExAdapter.getGroupCount(); i++) {
                                 if (stockListView.isGroupExpanded(i)) {
                                     stockListView.collapseGroup(i);
                                 }
@@ -603,7 +602,7 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
                             previousGroup = index;
                         }
                     } catch (Exception e) {
-                        for (int i = 0; i < stockListView.getChildCount(); i++) {
+                        for (int i = 0; i < stockCatchExAdapter.getGroupCount(); i++) {
                             if (stockListView.isGroupExpanded(i)) {
                                 stockListView.collapseGroup(i);
                             }
@@ -668,16 +667,17 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
 
         List<CatchStockDayItem> dayItemList = catchDateList.get(stockCode);
         int index = catchStockCodes.indexOf(stockCode);
-        CatchStockItem catchStockItem = catchStockList.get(index);
+        // A stock that a reload has removed is no longer in the list.
+        CatchStockItem catchStockItem = index < 0 ? null : catchStockList.get(index);
 
-        if (dayItemList == null) return;
+        if (dayItemList == null || catchStockItem == null) return;
 
         for (int i = 2; i < dayItemList.size(); i++) {
             double gap = (catchStockItem.tradePrice - dayItemList.get(i).getCatchDatePrice()) / catchStockItem.tradePrice * 100.0;
 
-            // Stops at the first row without a price. The adapter is then not given the list, and
-            // later rows keep their old gap.
-            if (dayItemList.get(i).getCatchDatePrice() == 0) {
+            // Stops at the first row without a price, or while no live price has come in. The
+            // adapter is then not given the list, and later rows keep their old gap.
+            if (dayItemList.get(i).getCatchDatePrice() == 0 || catchStockItem.tradePrice == 0) {
                 return;
             }
 

@@ -2,6 +2,7 @@ package net.ralmenia.android.stockradar.view.riserader;
 
 import static net.ralmenia.android.stockradar.AppHost.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import net.ralmenia.android.stockradar.AppHost;
 import net.ralmenia.android.stockradar.R;
 import net.ralmenia.android.stockradar.etc.ProjectCommon;
 import net.ralmenia.android.stockradar.etc.preference.AppPreference;
+import net.ralmenia.android.stockradar.model.stockcatch.CatchStockDayItem;
 import net.ralmenia.android.stockradar.view.LoginActivity;
 import net.ralmenia.android.stockradar.view.MainActivity;
 import net.ralmenia.android.stockradar.view.chart.ChartFragment;
@@ -45,7 +47,7 @@ public class RiseRaderJobsTest {
 
     /** Job 14 (and 16's open-all): the three lists, grades, day rows, prices; Best only for service 17. */
     @Test
-    public void radarTabsShowListsGradesCatchDaysAndBestForItsService() {
+    public void radarTabsShowListsGradesCatchDaysAndBestForItsService() throws Exception {
         main = AppHost.launch();
         openRadar(0, R.id.today_stock_list, SAMSUNG);
         // guests: open-all and the Best tab ask for a log-in, and Best loads nothing
@@ -62,24 +64,57 @@ public class RiseRaderJobsTest {
         assertTrue(AppHost.waitUntil(() -> row(best, "펄어비스") != null, 10_000));
         ExpandableListView nlm = selectTab(1, R.id.nlm_stock_list);
         assertTrue(AppHost.waitUntil(() -> row(nlm, "셀트리온") != null, 10_000));
+        // 셀트리온's catches lie more than 360 days apart: the oldest one gets its price too
+        pageView(NlmStockFragment.class).findViewById(R.id.btn_all_open).performClick();
+        AppHost.settle();
+        View celltrion = row(nlm, "셀트리온");
+        nlm.performItemClick(celltrion, nlm.getPositionForView(celltrion), 0);
+        assertTrue(AppHost.waitUntil(() -> "1".equals(text(childRow(nlm, "셀트리온", 3), R.id.catch_position))
+                && !"0".equals(text(childRow(nlm, "셀트리온", 3), R.id.catch_gap)), 20_000));
 
         ExpandableListView list = selectTab(0, R.id.today_stock_list);
         assertTrue(AppHost.waitUntil(() -> "4.33".equals(text(row(list, SAMSUNG), R.id.grade))
                 && "3명".equals(text(row(list, SAMSUNG), R.id.grade_count)), 10_000));
-        pageView(TodayStockFragment.class).findViewById(R.id.btn_all_open).performClick();
-        assertTrue(AppHost.waitUntil(() -> row(list, SAMSUNG) != null
-                && row(list, SAMSUNG).findViewById(R.id.stock_name).getVisibility() == View.VISIBLE, 10_000));
-        assertTrue(AppPreference.getInstance().getOpenTodayStockHistoryMap().containsKey("KR7005930003"));
+        // while no live price has come (its server fails), priced catch days wait for one
+        AppHost.serverFails("/realtime");
+        try {
+            pageView(TodayStockFragment.class).findViewById(R.id.btn_all_open).performClick();
+            assertTrue(AppHost.waitUntil(() -> row(list, SAMSUNG) != null
+                    && row(list, SAMSUNG).findViewById(R.id.stock_name).getVisibility() == View.VISIBLE, 10_000));
+            assertTrue(AppPreference.getInstance().getOpenTodayStockHistoryMap().containsKey("KR7005930003"));
+            View samsung = row(list, SAMSUNG);
+            list.performItemClick(samsung, list.getPositionForView(samsung), 0);
+            assertTrue(AppHost.waitUntil(() -> {
+                CatchStockDayItem day = (CatchStockDayItem) list.getExpandableListAdapter().getChild(0, 2);
+                return day != null && day.getCatchDatePrice() > 0;
+            }, 20_000));
+            assertFalse(AppHost.waitUntil(() -> !"0".equals(text(childRow(list, SAMSUNG, 2), R.id.catch_gap)), 1_000));
+        } finally {
+            AppHost.serverFails();
+        }
 
         // the opened row lists its catch days (newest numbered highest), repriced by live prices
-        View samsung = row(list, SAMSUNG);
-        list.performItemClick(samsung, list.getPositionForView(samsung), 0);
         assertTrue(AppHost.waitUntil(() -> {
             View first = childRow(list, SAMSUNG, 2);
             return first != null && "6".equals(text(first, R.id.catch_position))
                     && !"0".equals(text(first, R.id.catch_gap));
         }, 20_000));
         assertEquals("1", text(childRow(list, SAMSUNG, 7), R.id.catch_position));
+
+        // a reload fails after the one before it, whose catch histories come after both: the list empties
+        View openAll = pageView(TodayStockFragment.class).findViewById(R.id.btn_all_open);
+        openAll.performClick();
+        AppHost.idle(); // the button takes taps again; the list's answer comes later
+        Thread.sleep(3_000); // the main thread is busy: the answers wait for it
+        AppHost.serverFails("/gachi/high_challenge.xml");
+        try {
+            openAll.performClick();
+            Thread.sleep(3_000);
+            AppHost.waitUntil(() -> false, 3_000);
+        } finally {
+            AppHost.serverFails();
+        }
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
     }
 
     /** Jobs 15 and 17: the leader board with names from the master, and each grading answer. */
@@ -100,6 +135,11 @@ public class RiseRaderJobsTest {
 
         // a guest's grade is refused by the server
         grade(rank, "에코프로비엠", "평가 실패하였습니다. 다시 시도해주세요.[E304]");
+        // the rows below the opened one are bound anew: the stock not in the master shows no other's texts
+        View delisted = rank.getChildAt(rank.getFlatListPosition(
+                ExpandableListView.getPackedPositionForGroup(order.length)) - rank.getFirstVisiblePosition());
+        assertEquals("", text(delisted, R.id.stock_name));
+        assertEquals("", text(delisted, R.id.grade_rank));
 
         AppHost.logIn(main, "demo", "demo1234");
         grade(rank, SAMSUNG, "이미 참여하셨습니다");
