@@ -313,6 +313,19 @@ public final class AppHost {
         return null;
     }
 
+    /** Waits until a shown dialog says {@code message}, then closes it; answers whether one did. */
+    public static boolean dismissDialogSaying(String message, long timeoutMs) {
+        boolean shown = waitUntil(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+            return text != null && message.contentEquals(text.getText());
+        }, timeoutMs);
+        if (shown) {
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        }
+        return shown;
+    }
+
     /** Has the backend stand-in answer HTTP 500 to these request paths from now on; none ends that. */
     public static void serverFails(String... paths) throws IOException {
         control("/__fail", String.join("\n", paths));

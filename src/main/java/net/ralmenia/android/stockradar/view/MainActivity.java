@@ -77,6 +77,7 @@ import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import wings.data.Date;
@@ -233,6 +234,10 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
                             @Override
                             public void onResponse(Call<LiveStreamData> call, Response<LiveStreamData> response) {
 
+                                if(response.body() == null){
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 if(response.body().isEmpty()){
                                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                                     builder.setMessage("진행중인 생방송이 없습니다.")
@@ -382,6 +387,10 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
                                         @Override
                                         public void onResponse(Call<LiveStreamData> call, Response<LiveStreamData> response) {
 
+                                            if(response.body() == null){
+                                                onFailure(call, new HttpException(response));
+                                                return;
+                                            }
                                             if(response.body().isEmpty()){
 
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -435,7 +444,7 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
                                                                         @Override
                                                                         public void onResponse(@NotNull Call<RalmeniaTicketData> call, @NotNull Response<RalmeniaTicketData> response) {
 
-                                                                            String ticketInfo = response.body().getTicket();
+                                                                            String ticketInfo = response.body() == null ? "" : response.body().getTicket();
                                                                             if (ticketInfo == null) {
 
                                                                                 new AlertDialog.Builder(MainActivity.this)
@@ -955,6 +964,10 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
         broadcastAPIs.liveList(13).enqueue(new Callback<LiveStreamData>() {
             @Override
             public void onResponse(Call<LiveStreamData> call, Response<LiveStreamData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 freeBroadcastList.clear();
                 for (LiveStreamDataItem data : response.body()) {
                     if (data.isFreeStream()) {
@@ -969,6 +982,10 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
                     broadcastAPIs.vodList(true, 1, 50, 13, "PAID").enqueue(new Callback<VodStreamData>() {
                         @Override
                         public void onResponse(@NotNull Call<VodStreamData> call, @NotNull Response<VodStreamData> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             freeBroadcastList.clear();
                             for (LiveStreamDataItem data : response.body().getContent()) {
 
@@ -1111,6 +1128,10 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
                     @Override
                     public void onResponse(Call<LiveStreamData> call, Response<LiveStreamData> response) {
 
+                        if(response.body() == null){
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if(response.body().isEmpty()){
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -1156,7 +1177,7 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
                                                     @Override
                                                     public void onResponse(@NotNull Call<RalmeniaTicketData> call, @NotNull Response<RalmeniaTicketData> response) {
 
-                                                        String ticketInfo = response.body().getTicket();
+                                                        String ticketInfo = response.body() == null ? "" : response.body().getTicket();
 
                                                         if (ticketInfo == null) {
 
@@ -1398,7 +1419,7 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
                                     @Override
                                     public void onResponse(@NotNull Call<RalmeniaTicketData> call, @NotNull Response<RalmeniaTicketData> response) {
 
-                                        String ticketInfo = response.body().getTicket();
+                                        String ticketInfo = response.body() == null ? "" : response.body().getTicket();
 
                                         if (ticketInfo == null) {
 
@@ -1494,7 +1515,7 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
                                 @Override
                                 public void onResponse(@NotNull Call<RalmeniaTicketData> call, @NotNull Response<RalmeniaTicketData> response) {
 
-                                    String ticketInfo = response.body().getTicket();
+                                    String ticketInfo = response.body() == null ? "" : response.body().getTicket();
 
                                     if (ticketInfo == null) {
 

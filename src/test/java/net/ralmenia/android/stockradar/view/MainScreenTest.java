@@ -10,12 +10,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.io.IOException;
 
 import net.ralmenia.android.stockradar.AppHost;
 import net.ralmenia.android.stockradar.R;
@@ -114,6 +119,39 @@ public class MainScreenTest {
         assertEquals(MainActivity.INTRO_RESULT_UPDATE_CHECK_ERROR, shadowOf(intro).getResultCode());
         shadowOf(main).receiveResult(asked.intent, shadowOf(intro).getResultCode(), null);
         assertTrue(main.isFinishing());
+    }
+
+    /** Failing broadcast replies: the main screen says E301 on resume, and a push, a link or the toolbar the failure. */
+    @Test
+    public void failingBroadcastRepliesShowTheirFailure() throws IOException {
+        try {
+            AppHost.serverFails("/api/v1/schedules/current/onair");
+            MainActivity main = AppHost.launch();
+            assertEquals("라이브 방송 데이터를 불러오는 데 실패했습니다. 다시 시도해주세요.[E301]", ShadowToast.getTextOfLatestToast());
+            AppHost.logIn(main, "demo", "demo1234");
+            Intent free = new Intent(main, MainActivity.class).putExtra("notiType", "LiveFree").putExtra("masterId", "bull_kim");
+            Intent paid = new Intent(main, MainActivity.class).putExtra("notiType", "LivePaid")
+                    .putExtra("master", "레이더이프로").putExtra("masterId", "17");
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ralmenia://live?analnickname=황소김박사")).setClass(main, MainActivity.class);
+            for (Intent opened : new Intent[] {free, paid, link}) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, opened);
+                assertTrue(AppHost.dismissDialogSaying("방송 목록을 불러오는데 실패했습니다.", 10_000));
+            }
+
+            // the list loads again on resume (back from settings); the tickets fail
+            AppHost.serverFails("/api/broadcast/live/ticket");
+            main.findViewById(R.id.btn_toolbar_setting).performClick();
+            AppHost.back(AppHost.startNext(main).get());
+            AppHost.settle();
+            for (Intent opened : new Intent[] {paid, link}) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, opened);
+                assertTrue(AppHost.dismissDialogSaying("사용자 인증 요청에 실패했습니다.", 10_000));
+            }
+            main.findViewById(R.id.btn_toolbar_broadcast).performClick();
+            assertTrue(AppHost.dismissDialogSaying("사용자 인증 요청에 실패했습니다.", 10_000));
+        } finally {
+            AppHost.serverFails();
+        }
     }
 
     private static Fragment content(MainActivity main) {

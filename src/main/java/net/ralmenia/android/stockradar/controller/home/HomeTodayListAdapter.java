@@ -244,7 +244,7 @@ public class HomeTodayListAdapter extends BaseExpandableListAdapter {
                 riseRaderItemListenr.onStockFavoriteClick(!view.isSelected(), position, isFavorite -> {
                     if (isFavorite) {
                         view.setSelected(!view.isSelected());
-                        item.setFavorite(true);
+                        item.setFavorite(view.isSelected());
                     }
                 });
             });

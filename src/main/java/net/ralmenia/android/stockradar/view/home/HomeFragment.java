@@ -101,6 +101,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import wings.event.TEvent;
@@ -210,13 +211,6 @@ public class HomeFragment extends Hilt_HomeFragment
         initPageMark();
         broadcastRequest();
 
-        disposable.add(publishSubject.throttleLast(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(code -> homeTodayListAdapter.notifyDataSetChanged(),
-                        throwable -> FirebaseCrashlytics.getInstance().recordException(throwable))
-        );
-
         return binding.getRoot();
     }
 
@@ -229,6 +223,13 @@ public class HomeFragment extends Hilt_HomeFragment
         openStockItemMap.clear();
         openStockItemMap.putAll(AppPreference.getInstance().getOpenTodayStockHistoryMap());
         homeTodayListAdapter.notifyDataSetChanged();
+
+        disposable.add(publishSubject.throttleLast(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(code -> homeTodayListAdapter.notifyDataSetChanged(),
+                        throwable -> FirebaseCrashlytics.getInstance().recordException(throwable))
+        );
 
         timerRestart();
 
@@ -264,6 +265,9 @@ public class HomeFragment extends Hilt_HomeFragment
         BroadcastAPIs.TwiceAPIs.Companion.create().liveList(13).enqueue(new Callback<LiveStreamData>() {
             @Override
             public void onResponse(@NonNull Call<LiveStreamData> call, @NonNull Response<LiveStreamData> response) {
+                if (!isViewVisible()) {
+                    return;
+                }
                 boolean hasFreeStream = false;
 
                 LiveStreamData data = response != null ? response.body() : null;
@@ -289,6 +293,9 @@ public class HomeFragment extends Hilt_HomeFragment
 
             @Override
             public void onFailure(@NonNull Call<LiveStreamData> call, @NonNull Throwable t) {
+                if (!isViewVisible()) {
+                    return;
+                }
                 if(ProjectCommon.getInstance().isLogined()) {
                     visibleBroadcastLayout();
                 } else {
@@ -441,6 +448,7 @@ public class HomeFragment extends Hilt_HomeFragment
                                             int index = catchStockCodes.indexOf(code);
                                             CatchStockItem catchStockItem = catchStockList.get(index);
                                             final int[] itemIndex = {2};
+                                            final double[] priceMin = {catchStockItem.tradePrice};
                                             disposable.add(Observable.fromIterable(historyRequestArray)
                                                     .flatMap(
                                                             x -> CandleRetrofit.Companion.create().getCandleDays(catchStockItem.getStockFullCode(), Long.valueOf(x.getCount()).intValue(), null, x.getTo())
@@ -448,13 +456,12 @@ public class HomeFragment extends Hilt_HomeFragment
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(
                                                             candles -> {
-                                                                double priceMin = catchStockItem.tradePrice;
-                                                                lowestCatchData.put(code, priceMin);
+                                                                lowestCatchData.put(code, priceMin[0]);
                                                                 List<CatchStockDayItem> catchStockList = mCatchStockDayItem.get(code);
                                                                 for (BaseCandle candle : candles) {
                                                                     if (TextUtils.equals(catchStockList.get(itemIndex[0]).getCatchDate(), candle.getDate())) {
-                                                                        if (candle.getTradePrice() < priceMin) {
-                                                                            priceMin = candle.getTradePrice();
+                                                                        if (priceMin[0] == 0 || candle.getTradePrice() < priceMin[0]) {
+                                                                            priceMin[0] = candle.getTradePrice();
                                                                             lowestCatchData.put(code, candle.getTradePrice());
                                                                         }
                                                                         if (catchStockList.size() > itemIndex[0] + 1) {
@@ -506,6 +513,7 @@ public class HomeFragment extends Hilt_HomeFragment
      */
     private void initPageMark() {
         binding.pageMark.removeAllViews();
+        prevPosition = 0;
         for (int i = 0; i < freeBroadcastList.size(); i++) {
             ImageView markView = new ImageView(getActivity());
 
@@ -642,6 +650,10 @@ public class HomeFragment extends Hilt_HomeFragment
                 if (!isViewVisible()) {
                     return;
                 }
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 freeBroadcastList.clear();
 
                 for(LiveStreamDataItem item : response.body()) {
@@ -658,6 +670,10 @@ public class HomeFragment extends Hilt_HomeFragment
                         @Override
                         public void onResponse(@NonNull Call<VodStreamData> call, @NonNull retrofit2.Response<VodStreamData> response) {
                             if (!isViewVisible()) {
+                                return;
+                            }
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
                                 return;
                             }
 
@@ -790,7 +806,7 @@ public class HomeFragment extends Hilt_HomeFragment
                                 RetrofitService.Broadcast.Companion.create().vodTicketCall(scheduleId.toString(), userId).enqueue(new Callback<RalmeniaTicketData>() {
                                     @Override
                                     public void onResponse(@NonNull Call<RalmeniaTicketData> ticketDataCall, @NonNull Response<RalmeniaTicketData> ticketDataResponse) {
-                                        String ticket = ticketDataResponse.body().getTicket();
+                                        String ticket = ticketDataResponse.body() == null ? "" : ticketDataResponse.body().getTicket();
                                         if (ticket == null) {
                                             new AlertDialog.Builder(requireContext())
                                                     .setMessage(ticketDataResponse.body().getMessage())
@@ -896,7 +912,7 @@ public class HomeFragment extends Hilt_HomeFragment
                             RetrofitService.Broadcast.Companion.create().liveTicketCall(master, userId).enqueue(new Callback<RalmeniaTicketData>() {
                                 @Override
                                 public void onResponse(@NonNull Call<RalmeniaTicketData> ticketCall, @NonNull Response<RalmeniaTicketData> ticketResponse) {
-                                    String ticket = ticketResponse.body().getTicket();
+                                    String ticket = ticketResponse.body() == null ? "" : ticketResponse.body().getTicket();
                                     if (ticket == null) {
                                         new AlertDialog.Builder(requireContext())
                                                 .setMessage(ticketResponse.body().getMessage())

@@ -19,8 +19,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import co.kr.braterex.master.util.StringPatterns;
 
@@ -49,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class HomeJobsTest {
 
     private static final String SAMSUNG = "삼성전자";   // caught at 09:00, Active
+    private static final String E301 = "라이브 방송 데이터를 불러오는 데 실패했습니다. 다시 시도해주세요.[E301]";
 
     /** Job 13: today's list (filtered), the pager, the banner, a row's VOD; prices and gain once logged in. */
     @Test
@@ -84,12 +89,7 @@ public class HomeJobsTest {
         // logged in, the list reloads with live prices; every row's gain since its lowest catch
         // day beats today's rate, so it replaces the rate (삼성전자: the close 58 days ago)
         AppHost.logIn(main, "demo", "demo1234");
-        assertTrue(AppHost.waitUntil(() -> {
-            CatchStockItem item = group(list, SAMSUNG);
-            return item != null && item.tradePrice != 0 && row(list, SAMSUNG) != null
-                    && StringPatterns.percentFormat((item.tradePrice - 68600) / item.tradePrice * 100)
-                    .equals(text(row(list, SAMSUNG), R.id.tv_gap));
-        }, 20_000));
+        assertTrue(AppHost.waitUntil(() -> showsGainSinceLowestCatch(list), 20_000));
         assertEquals(View.VISIBLE, row(list, SAMSUNG).findViewById(R.id.gap_layout).getVisibility());
         for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
             CatchStockItem item = (CatchStockItem) list.getExpandableListAdapter().getGroup(i);
@@ -148,6 +148,79 @@ public class HomeJobsTest {
         row(again, SAMSUNG).findViewById(R.id.btn_open).performClick();
         assertEquals(View.INVISIBLE, row(again, SAMSUNG).findViewById(R.id.stock_name).getVisibility());
         assertEquals(LoginActivity.class, AppHost.startNext(main).get().getClass());
+    }
+
+    /** Back from another screen, live prices still redraw Home's rows, with the gain since the lowest catch day. */
+    @Test
+    public void homeBackFromAnotherScreenRedrawsLivePrices() throws IOException {
+        MainActivity main = AppHost.launch();
+        ExpandableListView list = main.findViewById(R.id.home_stock_list);
+        try {
+            // Home goes under the login screen and comes back; live prices come once it has loaded
+            AppHost.serverFails("/realtime");
+            AppHost.logIn(main, "demo", "demo1234");
+            assertTrue(AppHost.waitUntil(() -> row(list, SAMSUNG) != null, 15_000));
+            assertEquals("0", text(row(list, SAMSUNG), R.id.tv_gap));
+        } finally {
+            AppHost.serverFails();
+        }
+        assertTrue(AppHost.waitUntil(() -> showsGainSinceLowestCatch(list), 10_000));
+    }
+
+    /** Failing broadcast replies on Home: E301 for the lists, the failure dialog for the pager's tickets. */
+    @Test
+    public void failingBroadcastRepliesShowTheirFailure() throws IOException {
+        try {
+            AppHost.serverFails("/api/v1/schedules/current/onair");
+            MainActivity main = AppHost.launch();
+            assertEquals(E301, ShadowToast.getTextOfLatestToast());
+            // Home left again before its on-air check has answered
+            main.findViewById(R.id.bottomtab_radar).performClick();
+            AppHost.idle();
+            main.findViewById(R.id.bottomtab_home).performClick();
+            AppHost.idle();
+            main.findViewById(R.id.bottomtab_radar).performClick();
+            AppHost.settle();
+
+            // no free live broadcast, and the recorded ones fail to load
+            AppHost.control("/__broadcasts", Files.readAllLines(Paths.get("stubs/server/data/broadcasts.tsv")).stream()
+                    .filter(line -> !line.contains("\tLIVE\tFREE\t")).collect(Collectors.joining("\n")));
+            AppHost.serverFails("/api/v1/schedules");
+            AppHost.logIn(main, "demo", "demo1234");
+            ShadowToast.reset();
+            reopenHome(main);
+            assertTrue(AppHost.waitUntil(() -> E301.equals(ShadowToast.getTextOfLatestToast()), 10_000));
+
+            // the free recorded broadcast, then the free live one, while their tickets fail
+            AppHost.serverFails("/api/broadcast/vod/ticket", "/api/broadcast/live/ticket");
+            reopenHome(main).performClick();
+            assertTrue(AppHost.dismissDialogSaying("파일 찾기에 실패했습니다.", 10_000));
+            AppHost.control("/__broadcasts", "");
+            reopenHome(main).performClick();
+            assertTrue(AppHost.dismissDialogSaying("사용자 인증 요청에 실패했습니다.", 10_000));
+        } finally {
+            AppHost.serverFails();
+            AppHost.control("/__broadcasts", "");
+        }
+    }
+
+    /** Opens another tab and Home again; answers the first page of Home's broadcast pager once it shows. */
+    private static View reopenHome(MainActivity main) {
+        main.findViewById(R.id.bottomtab_radar).performClick();
+        AppHost.idle();
+        main.findViewById(R.id.bottomtab_home).performClick();
+        AppHost.settle();
+        ViewPager pager = main.findViewById(R.id.home_broadcast_view_pager);
+        AppHost.waitUntil(() -> pager.getChildCount() > 0, 10_000);
+        return pager.getChildAt(0);
+    }
+
+    /** Samsung's row shows its gain since its lowest catch day (the close 58 days ago) at its live price. */
+    private static boolean showsGainSinceLowestCatch(ExpandableListView list) {
+        CatchStockItem item = group(list, SAMSUNG);
+        return item != null && item.tradePrice != 0 && row(list, SAMSUNG) != null
+                && StringPatterns.percentFormat((item.tradePrice - 68600) / item.tradePrice * 100)
+                .equals(text(row(list, SAMSUNG), R.id.tv_gap));
     }
 
     private static String text(View row, int id) {
