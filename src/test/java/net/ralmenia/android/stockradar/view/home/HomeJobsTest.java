@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import co.kr.braterex.master.util.StringPatterns;
 
 import net.ralmenia.android.stockradar.AppHost;
@@ -174,12 +176,14 @@ public class HomeJobsTest {
             AppHost.serverFails("/api/v1/schedules/current/onair");
             MainActivity main = AppHost.launch();
             assertEquals(E301, ShadowToast.getTextOfLatestToast());
-            // Home left again before its on-air check has answered
+            // a quick user: Home, and another tab again before Home's on-air check has answered
             main.findViewById(R.id.bottomtab_radar).performClick();
             AppHost.idle();
             main.findViewById(R.id.bottomtab_home).performClick();
-            AppHost.idle();
+            main.getSupportFragmentManager().executePendingTransactions();
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
             main.findViewById(R.id.bottomtab_radar).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
             AppHost.settle();
 
             // no free live broadcast, and the recorded ones fail to load
