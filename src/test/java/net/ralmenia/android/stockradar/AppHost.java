@@ -163,6 +163,11 @@ public final class AppHost {
         uncover(activity);
     }
 
+    /** The user switches to another app and comes back: {@code activity} stops, then starts and resumes. */
+    public static void leaveAndReturn(Activity activity) {
+        controllers.get(activity).pause().stop().restart().resume();
+    }
+
     private static void destroy(Activity activity) {
         ActivityController<? extends Activity> controller = controllers.remove(activity);
         if (controller != null) {

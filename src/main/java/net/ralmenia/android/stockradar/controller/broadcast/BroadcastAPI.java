@@ -222,16 +222,19 @@ public class BroadcastAPI {
                     apiControllerListener.onResult(true, response.body().getVod().get(0));
                 }
                 else {
-                    // This path reports false and then always shows the E305 dialog.
+                    // This path reports false and then shows the E305 dialog, unless the activity
+                    // is finishing.
                     apiControllerListener.onResult(false, null);
-                    MessageDlg.makeSingleButtonDlg(activity,
-                            "오류",
-                            "VOD URL 로딩에 실패 하였습니다.[E305]",
-                            "확인",
-                            new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int whichButton) {
-                                }
-                            }).show();
+                    if (!activity.isFinishing()) {
+                        MessageDlg.makeSingleButtonDlg(activity,
+                                "오류",
+                                "VOD URL 로딩에 실패 하였습니다.[E305]",
+                                "확인",
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int whichButton) {
+                                    }
+                                }).show();
+                    }
                 }
 
             }

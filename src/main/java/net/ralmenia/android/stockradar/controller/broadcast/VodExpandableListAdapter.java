@@ -213,6 +213,8 @@ public class VodExpandableListAdapter extends BaseAdapter {
                     accountCheckCall.enqueue(new Callback<RalmeniaAccountCheckData>() {
                         @Override
                         public void onResponse(Call<RalmeniaAccountCheckData> call, Response<RalmeniaAccountCheckData> response) {
+                            // A finishing activity can show no dialog and start no player.
+                            if (activity.isFinishing()) return;
                             RalmeniaAccountCheckData accountCheckData = response.body();
                             if (accountCheckData != null) {
                                 String role = accountCheckData.getRole();
@@ -223,10 +225,12 @@ public class VodExpandableListAdapter extends BaseAdapter {
                                     ticketCall.enqueue(new Callback<RalmeniaTicketData>() {
                                         @Override
                                         public void onResponse(Call<RalmeniaTicketData> call, Response<RalmeniaTicketData> response) {
+                                            if (activity.isFinishing()) return;
                                             RalmeniaTicketData ticketData = response.body();
-                                            String ticket = ticketData.getTicket();
+                                            String ticket = ticketData != null ? ticketData.getTicket() : "";
                                             // A null ticket shows the server's own message. An
-                                            // empty ticket shows the file-not-found text.
+                                            // empty ticket, or an error reply with no body, shows
+                                            // the file-not-found text.
                                             if (ticket == null) {
                                                 new AlertDialog.Builder(v.getContext())
                                                         .setMessage(response.body().getMessage())
@@ -279,6 +283,7 @@ public class VodExpandableListAdapter extends BaseAdapter {
 
                                         @Override
                                         public void onFailure(Call<RalmeniaTicketData> call, Throwable t) {
+                                            if (activity.isFinishing()) return;
                                             new AlertDialog.Builder(v.getContext())
                                                     .setMessage("파일 찾기에 실패했습니다.")
                                                     .setNegativeButton("확인", null)
@@ -306,6 +311,7 @@ public class VodExpandableListAdapter extends BaseAdapter {
 
                         @Override
                         public void onFailure(Call<RalmeniaAccountCheckData> call, Throwable t) {
+                            if (activity.isFinishing()) return;
                             new AlertDialog.Builder(v.getContext())
                                     .setMessage("사용자 권한 요청에 실패했습니다.")
                                     .setNegativeButton("확인", null)

@@ -54,6 +54,7 @@ import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -116,6 +117,13 @@ public class LiveFragment extends BaseFragment implements TwiceLiveFailJava {
     BroadcastAPIs.TwiceAPIs.Companion.create().liveList(13).enqueue(new Callback<LiveStreamData>() {
       @Override
       public void onResponse(Call<LiveStreamData> call, Response<LiveStreamData> response) {
+        // A detached fragment has no views or activity to show the lists in.
+        if (getActivity() == null) return;
+        // An error reply has no body: it fails as the request does.
+        if (response.body() == null) {
+          onFailure(call, new HttpException(response));
+          return;
+        }
         // The flag is reset and both lists are cleared on each response, so repeated onAppear
         // calls replace the data instead of appending to it.
         freeIsVOD = false;
@@ -140,6 +148,11 @@ public class LiveFragment extends BaseFragment implements TwiceLiveFailJava {
           BroadcastAPIs.TwiceAPIs.Companion.create().vodList(true, 1,50, 13, "PAID").enqueue((new Callback<VodStreamData>() {
             @Override
             public void onResponse(Call<VodStreamData> call, Response<VodStreamData> response) {
+              if (getActivity() == null) return;
+              if (response.body() == null) {
+                onFailure(call, new HttpException(response));
+                return;
+              }
               // Set before the pager is refreshed, so instantiated pages show the VOD icon.
               freeIsVOD = true;
               freeBroadcastList.clear();
@@ -171,6 +184,7 @@ public class LiveFragment extends BaseFragment implements TwiceLiveFailJava {
                 BroadcastAPI.requestBroadcastList(requireActivity(), "V", result, 0, new BroadcastAPI.OnReceiveBroadcastList() {
                   @Override
                   public boolean onReceiveBroadcastList(BroadcastList broadcastList) {
+                    if (getActivity() == null) return false;
                     if (broadcastList != null && !broadcastList.data.isEmpty()) {
                       for (BroadcastList.Broadcast data : broadcastList.data) {
                         LiveStreamDataItem data1 = LiveStreamDataItem.Companion.convertOldData(data);
@@ -222,7 +236,8 @@ public class LiveFragment extends BaseFragment implements TwiceLiveFailJava {
 
   @Override
   public void onDisappear() {
-
+    // The loading dialog goes with the screen; onAppear shows it again with its next request.
+    ProgressDialogManager.getInstance().dismiss();
   }
 
   //---------------------------------------------------------------------------
@@ -310,6 +325,12 @@ public class LiveFragment extends BaseFragment implements TwiceLiveFailJava {
       // A page matches its key object only by identity, because instantiateItem returns the view
       // itself.
       return view == object;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+      // Every page is made again from the list, which may hold other broadcasts since.
+      return POSITION_NONE;
     }
   };
 
@@ -439,6 +460,7 @@ public class LiveFragment extends BaseFragment implements TwiceLiveFailJava {
           RetrofitService.Broadcast.Companion.create().vodTicketCall(liveShowID.toString(), username).enqueue(new Callback<RalmeniaTicketData>() {
             @Override
             public void onResponse(Call<RalmeniaTicketData> call, Response<RalmeniaTicketData> response) {
+              if (getActivity() == null) return;
               RalmeniaTicketData ticketData = response.body();
               // A null body becomes "" and so lands in the generic failure branch below. A null
               // ticket inside a non-null body shows the server's own message instead.
@@ -491,6 +513,7 @@ public class LiveFragment extends BaseFragment implements TwiceLiveFailJava {
 
             @Override
             public void onFailure(Call<RalmeniaTicketData> call, Throwable t) {
+              if (getActivity() == null) return;
               new AlertDialog.Builder(requireContext())
                   .setMessage("파일 찾기에 실패했습니다.")
                   .setNegativeButton("확인", null)
@@ -516,6 +539,8 @@ public class LiveFragment extends BaseFragment implements TwiceLiveFailJava {
         RetrofitService.Broadcast.Companion.create().accountCheckCall(username1, liveShowID, "0").enqueue(new Callback<RalmeniaAccountCheckData>() {
           @Override
           public void onResponse(Call<RalmeniaAccountCheckData> call, Response<RalmeniaAccountCheckData> response) {
+            // The user may have left the screen meanwhile.
+            if (getActivity() == null) return;
             RalmeniaAccountCheckData body = response.body();
             // An empty body is treated the same as a network failure.
             if (body == null) {
@@ -533,6 +558,7 @@ public class LiveFragment extends BaseFragment implements TwiceLiveFailJava {
                 RetrofitService.Broadcast.Companion.create().liveTicketCall(masterId, username1).enqueue(new Callback<RalmeniaTicketData>() {
                   @Override
                   public void onResponse(Call<RalmeniaTicketData> call, Response<RalmeniaTicketData> response) {
+                    if (getActivity() == null) return;
                     RalmeniaTicketData ticketData = response.body();
                     // Same mapping as the VOD ticket: a null body becomes "" (generic failure),
                     // and a null ticket shows the server message.
@@ -558,6 +584,7 @@ public class LiveFragment extends BaseFragment implements TwiceLiveFailJava {
 
                   @Override
                   public void onFailure(Call<RalmeniaTicketData> call, Throwable t) {
+                    if (getActivity() == null) return;
                     new AlertDialog.Builder(requireContext())
                         .setMessage("사용자 인증 요청에 실패했습니다.")
                         .setNegativeButton("확인", null)
@@ -577,6 +604,7 @@ public class LiveFragment extends BaseFragment implements TwiceLiveFailJava {
 
           @Override
           public void onFailure(Call<RalmeniaAccountCheckData> call, Throwable t) {
+            if (getActivity() == null) return;
             new AlertDialog.Builder(requireContext())
                 .setMessage("사용자 권한 요청에 실패했습니다.")
                 .setNegativeButton("확인", null)

@@ -37,6 +37,11 @@ class VodFragment : BaseFragment() {
     private var pageIndex = 0
     private val broadcastList: MutableList<LiveStreamDataItem> = ArrayList()
     /**
+     * The page request sent last. An answer to an earlier one that a later onAppear has replaced
+     * is dropped, so that page is not added twice.
+     */
+    private var pageCall: Call<VodStreamData>? = null
+    /**
      * Created lazily because requireActivity() only works once the fragment is attached.
      */
     private val adapter: VodExpandableListAdapter by lazy {
@@ -50,7 +55,8 @@ class VodFragment : BaseFragment() {
     override fun getCategory(): Category = Category.BROADCAST_VOD
 
     /**
-     * Each appearance discards the current list and reloads from page 1.
+     * Each appearance discards the current list and reloads from page 1. A request still on its way
+     * from before is superseded.
      */
     override fun onAppear() {
         isLastBroadcast = false
@@ -115,8 +121,9 @@ class VodFragment : BaseFragment() {
         isLoadingData = true
         ProgressDialogManager.getInstance()
             .show(requireContext(), "", "VOD 데이터 요청중입니다", false)
-        BroadcastAPIs.TwiceAPIs.create().vodList(page = pageIndex + 1).enqueue(object : Callback<VodStreamData> {
+        BroadcastAPIs.TwiceAPIs.create().vodList(page = pageIndex + 1).also { pageCall = it }.enqueue(object : Callback<VodStreamData> {
             override fun onResponse(call: Call<VodStreamData>, response: Response<VodStreamData>) {
+                if (call !== pageCall) return
                 ProgressDialogManager.getInstance().dismiss()
                 isLoadingData = false
                 val content = response.body()?.content
@@ -135,6 +142,7 @@ class VodFragment : BaseFragment() {
             }
 
             override fun onFailure(call: Call<VodStreamData>, t: Throwable) {
+                if (call !== pageCall) return
                 // pageIndex is left unchanged, so the next scroll retries the same page.
                 isLoadingData = false
                 ProgressDialogManager.getInstance().dismiss()

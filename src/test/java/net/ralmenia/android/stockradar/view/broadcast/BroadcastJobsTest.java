@@ -1,19 +1,24 @@
 package net.ralmenia.android.stockradar.view.broadcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -40,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 29 and 30: the live carousel and paid list, the VOD list with paging, and playing them
@@ -185,6 +191,78 @@ public class BroadcastJobsTest {
         assertEquals(files, nextPlayer().getStringArrayListExtra("twice.urls"));
     }
 
+    /**
+     * A VOD list that appears again while its first page is on its way holds the page once; the
+     * carousel shows a changed list; error replies (HTTP 500) end in the failure toast or dialog.
+     */
+    @Test
+    public void reloadsAndErrorReplies() throws IOException {
+        openBroadcasts("demo", "demo1234");
+        TabLayout tabs = main.findViewById(R.id.broadcast_tab_layout);
+        ListView vods = main.findViewById(R.id.vod_listview);
+        // the user leaves the app and comes back before the first VOD page has answered
+        tabs.getTabAt(1).select();
+        AppHost.leaveAndReturn(main);
+        assertTrue(AppHost.waitUntil(() -> vods.getCount() >= 10, 10_000));
+        AppHost.settle();
+        assertEquals(10, vods.getCount());
+
+        // the free live broadcast has ended: the carousel shows and plays the recorded one
+        serveBroadcasts(b -> !(b[6].equals("LIVE") && b[7].equals("FREE")));
+        tabs.getTabAt(0).select();
+        ViewPager pager = main.findViewById(R.id.broadcast_live_viewpager);
+        assertTrue(AppHost.waitUntil(() -> pager.getChildCount() == 1 && "반도체 업황 점검".contentEquals(
+                ((TextView) pager.getChildAt(0).findViewById(R.id.list_description)).getText()), 10_000));
+        pager.getChildAt(0).performClick();
+        assertEquals(290L, nextPlayer().getLongExtra("twice.id", 0));
+
+        try {
+            // the recorded list, then the live list, answers HTTP 500: the failure toast
+            for (String path : new String[] {"/api/v1/schedules", "/api/v1/schedules/current/onair"}) {
+                AppHost.serverFails(path);
+                ShadowToast.reset();
+                tabs.getTabAt(1).select();
+                tabs.getTabAt(0).select();
+                assertTrue(path, AppHost.waitUntil(() -> "라이브 방송 데이터를 불러오는 데 실패했습니다. 다시 시도해주세요.[E300]"
+                        .equals(ShadowToast.getTextOfLatestToast()), 10_000));
+            }
+            // a VOD ticket answers HTTP 500: the failure dialog
+            AppHost.serverFails("/api/broadcast/vod/ticket");
+            tabs.getTabAt(1).select();
+            assertTrue(AppHost.waitUntil(() -> vods.getChildCount() > 0, 10_000));
+            vods.getChildAt(0).performClick();
+            assertEquals("파일 찾기에 실패했습니다.", awaitDialogMessage());
+        } finally {
+            AppHost.serverFails();
+        }
+    }
+
+    /** Leaving the broadcasts before they answer leaves no dialog behind. */
+    @Test
+    public void leavingBeforeAnswersLeavesNoDialog() {
+        openBroadcasts("free01", "free1234");
+        // a paid broadcast is tapped, and the user goes to the favourites before the account check answers
+        ((ListView) main.findViewById(R.id.broadcast_live_listview)).getChildAt(1).performClick();
+        main.findViewById(R.id.bottomtab_favorite).performClick();
+        AppHost.settle();
+        assertNoDialog();
+
+        // back on the broadcasts, a link opens the chart tab while the lists load
+        main.findViewById(R.id.bottomtab_broadcast).performClick();
+        // one main-loop task at a time, so that the lists' answer is not handed over yet
+        for (int i = 0; i < 10_000 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("gachinetstockradar://main?tabIndex=3&screenType=main")).setClass(main, MainActivity.class));
+        // the tab changes before the answer that came in meanwhile
+        main.getSupportFragmentManager().executePendingTransactions();
+        AppHost.settle();
+        assertNoDialog();
+    }
+
     @After
     public void serveAllBroadcasts() throws IOException {
         serveBroadcasts(null);
@@ -246,6 +324,11 @@ public class BroadcastJobsTest {
         assertEquals(248, started.requestCode);
         assertEquals(TwicePlayerActivity.class.getName(), started.intent.getComponent().getClassName());
         return started.intent;
+    }
+
+    private static void assertNoDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog != null && dialog.isShowing());
     }
 
     private static void assertLoginPopup() {
