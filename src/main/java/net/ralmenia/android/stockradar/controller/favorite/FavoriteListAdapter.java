@@ -1,6 +1,7 @@
 package net.ralmenia.android.stockradar.controller.favorite;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,6 +128,15 @@ public class FavoriteListAdapter extends BaseAdapter {
 			// Formats in the default locale. For example, a rate of 1.5 becomes "1.50%".
 			holder.fluctuationRateTextView.setText(String.format("%.2f", favoriteStock.currentPriceInfo.getChangeRate()) + "%");
 			holder.fluctuationRateTextView.setBackgroundColor(colorRatioBackgroundResourceId);
+		} else {
+			// No price yet: a recycled row must not keep the previous stock's values.
+			holder.currentPriceTextView.setText("");
+			holder.volumeTextView.setText("");
+			Picasso.with(convertView.getContext()).cancelRequest(holder.indicatorImageView);
+			holder.indicatorImageView.setImageDrawable(null);
+			holder.fluctuationPriceTextView.setText("");
+			holder.fluctuationRateTextView.setText("");
+			holder.fluctuationRateTextView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		// INVISIBLE rather than GONE keeps the price block's space, so the row layout is the same

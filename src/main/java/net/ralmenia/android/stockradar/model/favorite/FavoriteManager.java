@@ -77,9 +77,13 @@ public class FavoriteManager {
                 commit(context);
             }
         } catch (Exception e) {
-            // Failures are only printed. favoriteGroup keeps its previous value, which is null if
-            // no load has succeeded.
+            // Failures are only printed. favoriteGroup keeps its previous value.
             e.printStackTrace();
+        }
+        // No load has succeeded (an unreadable or empty file): the groups start empty, as on a
+        // first run, and the file is written again with the next change.
+        if (favoriteGroup == null) {
+            favoriteGroup = new StockInfo[MAX_GROUP_COUNT][0];
         }
     }
 

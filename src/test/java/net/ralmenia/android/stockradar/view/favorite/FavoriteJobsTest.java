@@ -9,15 +9,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20 and 21: the favourites by group, and editing a group. */
@@ -52,6 +56,8 @@ public class FavoriteJobsTest {
     private static final StockInfo HYNIX = new StockInfo("A000660", "KR7000660001", "SK하이닉스");
     private static final StockInfo KAKAO = new StockInfo("A035720", "KR7035720002", "카카오");
     private static final StockInfo NAVER = new StockInfo("A035420", "KR7035420009", "NAVER");
+    /** Delisted: no longer in the stock master, so no price comes for it. */
+    private static final StockInfo DELISTED = new StockInfo("A900310", "KR7900310000", "상장폐지종목");
 
     @Test
     public void groupsPagesStoredGroupPricesAndChart() {
@@ -137,6 +143,45 @@ public class FavoriteJobsTest {
         assertEquals(List.of("카카오", "삼성전자"), storedNames(0));
     }
 
+    /** A row with no price shows none, also where another stock's row was drawn before. */
+    @Test
+    public void rowWithoutPriceShowsNone() {
+        store(new StockInfo[]{SAMSUNG, DELISTED});
+        MainActivity main = AppHost.launch();
+        AppHost.logIn(main, "demo", "demo1234");
+        FavoriteMainFragment favorites = openFavorites(main);
+        ListView page = page(favorites, 0);
+        assertTrue(AppHost.waitUntil(() -> price(page, 0).length() > 0, 10_000));
+
+        // the user drags the stock below the delisted one
+        click(favorites.requireView().findViewById(R.id.favorite_edit_button));
+        Activity edit = AppHost.startNext(main).get();
+        drag(edit.findViewById(R.id.favorite_edit_drag_sort_listview), 0, 1);
+        click(edit.findViewById(R.id.favorite_edit_complete_button));
+        AppHost.back(edit);
+        assertTrue(AppHost.waitUntil(() -> names(page).equals(List.of("상장폐지종목", "삼성전자"))
+                && price(page, 1).length() > 0, 10_000));
+        assertEquals("", price(page, 0));
+        assertEquals("", ((TextView) page.getChildAt(0).findViewById(R.id.list_favorite_fluctuation_rate_textview)).getText().toString());
+    }
+
+    /** A favourites file that a broken save left unreadable: the groups start empty, and an added favourite is saved. */
+    @Test
+    public void unreadableFileStartsEmptyGroups() throws IOException {
+        try (Writer out = new OutputStreamWriter(RuntimeEnvironment.getApplication().openFileOutput("favorite.cfg",
+                Context.MODE_PRIVATE), StandardCharsets.UTF_8)) {
+            out.write("[[{\"stockShortCode\":\"A005930\",");
+        }
+        MainActivity main = AppHost.launch();
+        ExpandableListView home = main.findViewById(R.id.home_stock_list);
+        assertTrue(AppHost.waitUntil(() -> AppHost.row(home, "삼성전자") != null, 15_000));
+        AppHost.row(home, "삼성전자").findViewById(R.id.btn_favorite).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AppHost.idle();
+        assertEquals("관심종목에 추가되었습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("삼성전자"), storedNames(0));
+    }
+
     /** The favourites file that the intro reads, as the user's earlier runs left it. */
     public static void store(StockInfo[]... groups) {
         StockInfo[][] all = new StockInfo[FavoriteManager.MAX_GROUP_COUNT][0];
@@ -196,6 +241,10 @@ public class FavoriteJobsTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.list_favorite_name_textview)).getText().toString());
         }
         return names;
+    }
+
+    private static String price(ListView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.list_favorite_current_price_textview)).getText().toString();
     }
 
     private static List<String> editNames(ListView list) {
