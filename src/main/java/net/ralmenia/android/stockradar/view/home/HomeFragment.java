@@ -436,18 +436,18 @@ public class HomeFragment extends Hilt_HomeFragment
                                                     }
                                                     HistoryRequestConvertData dataidx = historyRequestConvertArray.get(idx);
                                                     historyRequestArray.add(new HistoryRequestData(dataidx.getGapDay() - prevPeriod, to));
-                                                    prevPeriod = requestData.getGapDay();
+                                                    // the new window counts its own first day
+                                                    prevPeriod = requestData.getGapDay() - 1;
                                                     to = requestData.getTomorrow();
-                                                } else {
-                                                    if (historyRequestConvertArray.size() == i + 1) {
-                                                        historyRequestArray.add(new HistoryRequestData(requestData.getGapDay() - prevPeriod, to));
-                                                    }
+                                                }
+                                                // the last window, even when the last date has just started it
+                                                if (historyRequestConvertArray.size() == i + 1) {
+                                                    historyRequestArray.add(new HistoryRequestData(requestData.getGapDay() - prevPeriod, to));
                                                 }
                                             }
 
                                             int index = catchStockCodes.indexOf(code);
                                             CatchStockItem catchStockItem = catchStockList.get(index);
-                                            final int[] itemIndex = {2};
                                             final double[] priceMin = {catchStockItem.tradePrice};
                                             disposable.add(Observable.fromIterable(historyRequestArray)
                                                     .flatMap(
@@ -458,16 +458,15 @@ public class HomeFragment extends Hilt_HomeFragment
                                                             candles -> {
                                                                 lowestCatchData.put(code, priceMin[0]);
                                                                 List<CatchStockDayItem> catchStockList = mCatchStockDayItem.get(code);
+                                                                // each candle looks for its date among all the date rows, so the
+                                                                // windows may answer in any order
                                                                 for (BaseCandle candle : candles) {
-                                                                    if (TextUtils.equals(catchStockList.get(itemIndex[0]).getCatchDate(), candle.getDate())) {
-                                                                        if (priceMin[0] == 0 || candle.getTradePrice() < priceMin[0]) {
-                                                                            priceMin[0] = candle.getTradePrice();
-                                                                            lowestCatchData.put(code, candle.getTradePrice());
-                                                                        }
-                                                                        if (catchStockList.size() > itemIndex[0] + 1) {
-                                                                            itemIndex[0]++;
-                                                                        } else {
-                                                                            break;
+                                                                    for (int row = 2; row < catchStockList.size(); row++) {
+                                                                        if (TextUtils.equals(catchStockList.get(row).getCatchDate(), candle.getDate())) {
+                                                                            if (priceMin[0] == 0 || candle.getTradePrice() < priceMin[0]) {
+                                                                                priceMin[0] = candle.getTradePrice();
+                                                                                lowestCatchData.put(code, candle.getTradePrice());
+                                                                            }
                                                                         }
                                                                     }
                                                                 }
