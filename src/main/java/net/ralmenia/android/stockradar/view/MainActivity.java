@@ -788,7 +788,7 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
         tabChange(newPosition);
     }
 
-    @OnClick(R.id.toolbar_click_event_image_button)
+    @OnClick(R.id.btn_toolbar_daily_check)
     public void dailyCheckAction() {
 
         if(ProjectCommon.getInstance().isLogined()){
@@ -931,7 +931,7 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
         startActivity(intent);
     }
 
-    @OnClick(R.id.toolbar_broadcast_image_button)
+    @OnClick(R.id.btn_toolbar_broadcast)
     public void toolbarBroadcastAction() {
         TrackingHelper.trackEvent(Category.MAIN_TOP, Action.MAIN_BROADCAST_FREE_CLICK);
 
@@ -1631,6 +1631,6 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
         }
     }
 
-    @OnClick(R.id.toolbar_click_event_image_button)
+    @OnClick(R.id.btn_toolbar_daily_check)
     public void toolbarDailyCheckAction() {}
 }

@@ -233,7 +233,7 @@ public class ChartFragment extends Hilt_ChartFragment implements OnUpdateRealTim
         dlg.show();
     }
 
-    @OnClick(R.id.chart_tab_search_iv)
+    @OnClick(R.id.chart_tab_search_btn)
     void onClickSearchButton(View view){
         TrackingHelper.trackEvent(Category.CHART, Action.MASTER_SEARCH_CLICK);
         Intent intent = new Intent(getActivity(), SearchActivity.class);
@@ -242,7 +242,7 @@ public class ChartFragment extends Hilt_ChartFragment implements OnUpdateRealTim
         startActivity(intent);
     }
 
-    @OnClick(R.id.chart_tab_order_btn)
+    @OnClick(R.id.btn_order)
     public void btnOrderOnClick() {
         TrackingHelper.trackEvent(Category.CHART, Action.MOVE_ORDER_CLICK);
         // shortCode is set only by a spinner selection, so it can still be null here. When
@@ -254,7 +254,7 @@ public class ChartFragment extends Hilt_ChartFragment implements OnUpdateRealTim
         }
     }
 
-    @OnClick(R.id.chart_tab_empty_unregister)
+    @OnClick(R.id.login_button)
     public void btnLoginOnClick() {
         TrackingHelper.trackEvent(Category.CHART_REALTIME_LOGIN, Action.REALTIME_CLICK);
         startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -176,7 +176,7 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
         realTimeSubscriber.subscribeRecentStock(codes);
     }
 
-    @OnClick(R.id.chart_landscape_close_button)
+    @OnClick(R.id.chart_landscape_close)
     public void closeButtonAction() {
         // finish() does not end this method, so the close event is still tracked.
         finish();
