@@ -78,6 +78,7 @@ public class RiseRaderJobsTest {
         // while no live price has come (its server fails), priced catch days wait for one
         AppHost.serverFails("/realtime");
         try {
+            Object before = list.getExpandableListAdapter().getChild(0, 2); // the day rows the reload replaces
             pageView(TodayStockFragment.class).findViewById(R.id.btn_all_open).performClick();
             assertTrue(AppHost.waitUntil(() -> row(list, SAMSUNG) != null
                     && row(list, SAMSUNG).findViewById(R.id.stock_name).getVisibility() == View.VISIBLE, 10_000));
@@ -86,7 +87,7 @@ public class RiseRaderJobsTest {
             list.performItemClick(samsung, list.getPositionForView(samsung), 0);
             assertTrue(AppHost.waitUntil(() -> {
                 CatchStockDayItem day = (CatchStockDayItem) list.getExpandableListAdapter().getChild(0, 2);
-                return day != null && day.getCatchDatePrice() > 0;
+                return day != null && day != before && day.getCatchDatePrice() > 0;
             }, 20_000));
             assertFalse(AppHost.waitUntil(() -> !"0".equals(text(childRow(list, SAMSUNG, 2), R.id.catch_gap)), 1_000));
         } finally {
