@@ -336,6 +336,18 @@ public final class AppHost {
         control("/__fail", String.join("\n", paths));
     }
 
+    /** Has the backend stand-in serve the rows of its broadcasts.tsv that pass, or the whole file for null. */
+    public static void serveBroadcasts(java.util.function.Predicate<String[]> keep) throws IOException {
+        StringBuilder rows = new StringBuilder();
+        for (String line : keep == null ? java.util.Collections.<String>emptyList()
+                : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/server/data/broadcasts.tsv"))) {
+            if (line.startsWith("#") || keep.test(line.split("\t"))) {
+                rows.append(line).append('\n');
+            }
+        }
+        control("/__broadcasts", rows.toString());
+    }
+
     /** Posts {@code body} to the backend stand-in's control port at {@code path}. */
     public static void control(String path, String body) throws IOException {
         HttpURLConnection post = (HttpURLConnection) new URL("http://broadcast.example:8888" + path).openConnection();

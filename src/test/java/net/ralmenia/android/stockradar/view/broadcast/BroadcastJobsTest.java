@@ -24,11 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.Collections;
-import java.util.function.Predicate;
 
 import kr.co.braterex.twice.open.TwicePlayerActivity;
 import kr.co.braterex.twice.open.result.TwiceLiveResultJava;
@@ -163,7 +160,7 @@ public class BroadcastJobsTest {
     /** With no free live broadcast, the carousel and the toolbar's button take the newest free recorded one. */
     @Test
     public void noFreeLiveFallsBackToRecordedBroadcast() throws IOException {
-        serveBroadcasts(b -> !(b[6].equals("LIVE") && b[7].equals("FREE")));
+        AppHost.serveBroadcasts(b -> !(b[6].equals("LIVE") && b[7].equals("FREE")));
         openBroadcasts("demo", "demo1234");
         View free = ((ViewPager) main.findViewById(R.id.broadcast_live_viewpager)).getChildAt(0);
         assertRow(free, "황소김박사", "반도체 업황 점검", YESTERDAY + " 15:40~16:30");
@@ -179,7 +176,7 @@ public class BroadcastJobsTest {
     /** With nothing free in the schedules either, both take the old list's free broadcast and play its files. */
     @Test
     public void noFreeScheduleFallsBackToOldBroadcast() throws IOException {
-        serveBroadcasts(b -> b[7].equals("PAID") || b[6].equals("OLD"));
+        AppHost.serveBroadcasts(b -> b[7].equals("PAID") || b[6].equals("OLD"));
         openBroadcasts("demo", "demo1234");
         View free = ((ViewPager) main.findViewById(R.id.broadcast_live_viewpager)).getChildAt(0);
         assertRow(free, "황소김박사", "급등주 포착 노하우", LocalDate.now().minusDays(30) + " 20:00~21:00");
@@ -208,7 +205,7 @@ public class BroadcastJobsTest {
         assertEquals(10, vods.getCount());
 
         // the free live broadcast has ended: the carousel shows and plays the recorded one
-        serveBroadcasts(b -> !(b[6].equals("LIVE") && b[7].equals("FREE")));
+        AppHost.serveBroadcasts(b -> !(b[6].equals("LIVE") && b[7].equals("FREE")));
         tabs.getTabAt(0).select();
         ViewPager pager = main.findViewById(R.id.broadcast_live_viewpager);
         assertTrue(AppHost.waitUntil(() -> pager.getChildCount() == 1 && "반도체 업황 점검".contentEquals(
@@ -265,18 +262,7 @@ public class BroadcastJobsTest {
 
     @After
     public void serveAllBroadcasts() throws IOException {
-        serveBroadcasts(null);
-    }
-
-    /** Has the backend stand-in serve the rows of its broadcasts.tsv that pass, or the whole file for null. */
-    private static void serveBroadcasts(Predicate<String[]> keep) throws IOException {
-        StringBuilder rows = new StringBuilder();
-        for (String line : keep == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get("stubs/server/data/broadcasts.tsv"))) {
-            if (line.startsWith("#") || keep.test(line.split("\t"))) {
-                rows.append(line).append('\n');
-            }
-        }
-        AppHost.control("/__broadcasts", rows.toString());
+        AppHost.serveBroadcasts(null);
     }
 
     /** Launches, logs in when a user is given, opens the broadcast tab and waits for the live lists. */

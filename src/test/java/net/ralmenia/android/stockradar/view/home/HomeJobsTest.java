@@ -20,11 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -187,8 +184,7 @@ public class HomeJobsTest {
             AppHost.settle();
 
             // no free live broadcast, and the recorded ones fail to load
-            AppHost.control("/__broadcasts", Files.readAllLines(Paths.get("stubs/server/data/broadcasts.tsv")).stream()
-                    .filter(line -> !line.contains("\tLIVE\tFREE\t")).collect(Collectors.joining("\n")));
+            AppHost.serveBroadcasts(b -> !(b[6].equals("LIVE") && b[7].equals("FREE")));
             AppHost.serverFails("/api/v1/schedules");
             AppHost.logIn(main, "demo", "demo1234");
             ShadowToast.reset();
@@ -199,12 +195,12 @@ public class HomeJobsTest {
             AppHost.serverFails("/api/broadcast/vod/ticket", "/api/broadcast/live/ticket");
             reopenHome(main).performClick();
             assertTrue(AppHost.dismissDialogSaying("파일 찾기에 실패했습니다.", 10_000));
-            AppHost.control("/__broadcasts", "");
+            AppHost.serveBroadcasts(null);
             reopenHome(main).performClick();
             assertTrue(AppHost.dismissDialogSaying("사용자 인증 요청에 실패했습니다.", 10_000));
         } finally {
             AppHost.serverFails();
-            AppHost.control("/__broadcasts", "");
+            AppHost.serveBroadcasts(null);
         }
     }
 
