@@ -34,16 +34,16 @@ public class GcmListenerService extends InstanceIDService{
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        String title = (String)remoteMessage.getData().get("title");
-        String notiType = (String)remoteMessage.getData().get("notiType");
-        String body = (String)remoteMessage.getData().get("body");
-        String master = (String)remoteMessage.getData().get("master");
-        String masterId = (String)remoteMessage.getData().get("masterId");
-        String profileUrl = (String)remoteMessage.getData().get("profileURL");
-        String externalLink = (String)remoteMessage.getData().get("externalLink");
-        String imageUrl = (String)remoteMessage.getData().get("imageURL");
-        String screenType = (String)remoteMessage.getData().get("screenType");
-        String tabIndex = (String)remoteMessage.getData().get("tabIndex");
+        String title = remoteMessage.getData().get("title");
+        String notiType = remoteMessage.getData().get("notiType");
+        String body = remoteMessage.getData().get("body");
+        String master = remoteMessage.getData().get("master");
+        String masterId = remoteMessage.getData().get("masterId");
+        String profileUrl = remoteMessage.getData().get("profileURL");
+        String externalLink = remoteMessage.getData().get("externalLink");
+        String imageUrl = remoteMessage.getData().get("imageURL");
+        String screenType = remoteMessage.getData().get("screenType");
+        String tabIndex = remoteMessage.getData().get("tabIndex");
 
         int notiId = (int) System.currentTimeMillis();
 
@@ -54,7 +54,7 @@ public class GcmListenerService extends InstanceIDService{
 
         try
         {
-            body = URLDecoder.decode((String)remoteMessage.getData().get("body"), "UTF-8");
+            body = URLDecoder.decode(remoteMessage.getData().get("body"), "UTF-8");
         }
         catch (Exception e)
         {
@@ -65,7 +65,7 @@ public class GcmListenerService extends InstanceIDService{
 
         if(TextUtils.isEmpty(body))
         {
-            FirebaseCrashlytics.getInstance().setCustomKey("body", (String)remoteMessage.getData().get("body"));
+            FirebaseCrashlytics.getInstance().setCustomKey("body", remoteMessage.getData().get("body"));
             FirebaseCrashlytics.getInstance().recordException(new Exception("push message is empty"));
         }
 
