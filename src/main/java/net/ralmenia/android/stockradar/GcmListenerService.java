@@ -85,7 +85,7 @@ public class GcmListenerService extends InstanceIDService{
             intent.putExtra("notiId", notiId);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),notiId,intent ,getPendingIntent());
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),notiId,intent ,getPendingIntentFlags());
 
             if(notiType == null)
                 notiType = "";
@@ -96,7 +96,7 @@ public class GcmListenerService extends InstanceIDService{
                 case "MsgNImg":
                     // The popup types open PushPopupActivity, which then starts the target screen.
                     intent.setClass(getApplicationContext(), PushPopupActivity.class);
-                    pendingIntent = PendingIntent.getActivity(getApplicationContext(), notiId, intent, getPendingIntent());
+                    pendingIntent = PendingIntent.getActivity(getApplicationContext(), notiId, intent, getPendingIntentFlags());
                 case "LivePaid":
                 case "LiveFree":
                 case "App":
@@ -111,7 +111,7 @@ public class GcmListenerService extends InstanceIDService{
                     Intent notificationIntent = new Intent(Intent.ACTION_VIEW);
                     notificationIntent.setData(Uri.parse(externalLink));
 
-                    PendingIntent externalPendingIntent = PendingIntent.getActivity(this, 499, notificationIntent, getPendingIntent());
+                    PendingIntent externalPendingIntent = PendingIntent.getActivity(this, 499, notificationIntent, getPendingIntentFlags());
 
                     Wings.INSTANCE.sendForJava(this,
                             title == null ? getAppName() : title,
@@ -136,7 +136,7 @@ public class GcmListenerService extends InstanceIDService{
         }
     }
 
-    private int getPendingIntent()
+    private int getPendingIntentFlags()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
