@@ -71,7 +71,7 @@ public class IntroActivity extends BaseActivity {
                             "사용자 정보를 생성하는데 실패하였습니다. 잠시 후 다시 시도해 주시기 바랍니다.",
                             "확인",
                             (dialog, which) -> {
-                                setResult(2001);
+                                setResult(MainActivity.INTRO_RESULT_UPDATE_CHECK_ERROR);
                                 finish();
                             }).show();
                     break;
@@ -132,7 +132,7 @@ public class IntroActivity extends BaseActivity {
                                             return null;
                                         });
                                     } else {
-                                        setResult(2001);
+                                        setResult(MainActivity.INTRO_RESULT_UPDATE_CHECK_ERROR);
                                         finish();
                                     }
                                 }
@@ -174,7 +174,7 @@ public class IntroActivity extends BaseActivity {
             // Guards against showing a dialog on an activity that is already finishing.
             if(!isFinishing())
                 MessageDlg.makeSingleButtonDlg(this, "알림", "네트워크를 연결 할 수 없습니다.[E400]", "확인", (dialog, which) -> {
-                    setResult(2001);
+                    setResult(MainActivity.INTRO_RESULT_UPDATE_CHECK_ERROR);
                     finish();
                 }).show();
         }else{
@@ -216,7 +216,7 @@ public class IntroActivity extends BaseActivity {
             // Waits 500 ms before returning 1002. new Handler() binds to the calling thread's
             // looper.
             new Handler().postDelayed(() -> {
-                setResult(1002);
+                setResult(MainActivity.INTRO_RESULT_FINISH_CODE);
                 finish();
             }, 500);
 
@@ -237,7 +237,7 @@ public class IntroActivity extends BaseActivity {
                         if (AppPreference.getInstance().getSaveLogin()) {
                             LoginController.loginRequest(this, AppPreference.getInstance().getUserId(), AppPreference.getInstance().getUserPw(), AppPreference.getInstance().getSaveLogin());
                         } else {
-                            setResult(1002);
+                            setResult(MainActivity.INTRO_RESULT_FINISH_CODE);
                             finish();
                         }
                     }, e -> {

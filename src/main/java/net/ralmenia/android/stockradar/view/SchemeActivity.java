@@ -50,7 +50,7 @@ public class SchemeActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 4000 updates the flag. Every result, matched or not, finishes this
         // activity at the end.
-        if (requestCode == 4000) {
+        if (requestCode == MainActivity.KAKAO_TRADE_LOGIN) {
             if (resultCode == RESULT_OK)
             {
                 ProjectCommon.getInstance().setIsYuanta(true);
