@@ -1310,7 +1310,7 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
 
     //외부 앱으로부터 전달받은 정보를 이용하여 로그인 처리
     // 실패시 false 리턴.
-    private boolean externalLogin(String serviceCode, String analsterKey) {
+    private boolean externalLogin(String serviceCode, String nickName) {
 
         if (serviceCode == null) {
             return false;
