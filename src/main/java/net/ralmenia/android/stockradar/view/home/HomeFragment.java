@@ -457,12 +457,12 @@ public class HomeFragment extends Hilt_HomeFragment
                                                     .subscribe(
                                                             candles -> {
                                                                 lowestCatchData.put(code, priceMin[0]);
-                                                                List<CatchStockDayItem> catchStockList = mCatchStockDayItem.get(code);
+                                                                List<CatchStockDayItem> dayItems = mCatchStockDayItem.get(code);
                                                                 // each candle looks for its date among all the date rows, so the
                                                                 // windows may answer in any order
                                                                 for (BaseCandle candle : candles) {
-                                                                    for (int row = 2; row < catchStockList.size(); row++) {
-                                                                        if (TextUtils.equals(catchStockList.get(row).getCatchDate(), candle.getDate())) {
+                                                                    for (int row = 2; row < dayItems.size(); row++) {
+                                                                        if (TextUtils.equals(dayItems.get(row).getCatchDate(), candle.getDate())) {
                                                                             if (priceMin[0] == 0 || candle.getTradePrice() < priceMin[0]) {
                                                                                 priceMin[0] = candle.getTradePrice();
                                                                                 lowestCatchData.put(code, candle.getTradePrice());
@@ -586,8 +586,8 @@ public class HomeFragment extends Hilt_HomeFragment
         BroadcastAPI.requestStockVod(getActivity(), stockShortCode, (_isSuccess, objects) -> {
 
             if(_isSuccess) {
-                String speaker = (String) objects;
-                TwiceJava.vodWithUrl(getActivity(), "", speaker);
+                String vodUrl = (String) objects;
+                TwiceJava.vodWithUrl(getActivity(), "", vodUrl);
             } else {
                 if(homeBroadcastAdapter.getCount() == 0) {
                     ToastManager.getInstance().longToast(getActivity(), "\ubc29\uc1a1\uc774 \uc5c6\uc2b5\ub2c8\ub2e4.");
