@@ -23,7 +23,7 @@ import net.ralmenia.android.stockradar.view.broadcast.model.LiveStreamDataItem;
 public class HomeBroadcastAdapter extends PagerAdapter {
 
     public interface HomeBroadcastOnClickListener {
-        void onClick(View v, LiveStreamDataItem Item);
+        void onClick(View v, LiveStreamDataItem item);
     }
 
     /**
