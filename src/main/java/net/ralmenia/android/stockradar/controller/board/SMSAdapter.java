@@ -28,11 +28,11 @@ import net.ralmenia.android.stockradar.etc.common.CircleTransform;
 public class SMSAdapter extends BaseAdapter{
     private final List<NoticeData2> list;
     private Context context;
-    private SimpleDateFormat dateTimeFromat;
+    private SimpleDateFormat dateTimeFormat;
 
     public SMSAdapter(Context context, List<NoticeData2> list) {
         ProjectCommon.getInstance();
-        dateTimeFromat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         this.context = context;
         this.list = list;
@@ -73,7 +73,7 @@ public class SMSAdapter extends BaseAdapter{
             ProjectCommon.getInstance();
             SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
             Date itemDate = formatter .parse(data.getPubDate());
-            date = dateTimeFromat.format(itemDate);
+            date = dateTimeFormat.format(itemDate);
         }catch (ParseException e) {
             e.printStackTrace();
         }

@@ -79,17 +79,17 @@ public class VodExpandableListAdapter extends BaseAdapter {
     public View getView(int groupPosition, View convertView, ViewGroup parent) {
 
         LiveStreamDataItem item = (LiveStreamDataItem)broadcastList.get(groupPosition);
-        GroupViewHolder groupViewHodler;
+        GroupViewHolder groupViewHolder;
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.expandable_group, null);
-            groupViewHodler = new GroupViewHolder(convertView);
-            convertView.setTag(groupViewHodler);
+            groupViewHolder = new GroupViewHolder(convertView);
+            convertView.setTag(groupViewHolder);
         }
         else {
-            groupViewHodler = (GroupViewHolder)convertView.getTag();
+            groupViewHolder = (GroupViewHolder)convertView.getTag();
         }
-        processGroupView(groupViewHodler, item, convertView);
+        processGroupView(groupViewHolder, item, convertView);
 
         return convertView;
     }
