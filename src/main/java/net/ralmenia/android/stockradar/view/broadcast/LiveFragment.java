@@ -187,9 +187,9 @@ public class LiveFragment extends BaseFragment implements TwiceLiveFailJava {
                     if (getActivity() == null) return false;
                     if (broadcastList != null && !broadcastList.data.isEmpty()) {
                       for (BroadcastList.Broadcast data : broadcastList.data) {
-                        LiveStreamDataItem data1 = LiveStreamDataItem.Companion.convertOldData(data);
-                        if (data1.isFreeStream()){
-                          freeBroadcastList.add(data1);
+                        LiveStreamDataItem item = LiveStreamDataItem.Companion.convertOldData(data);
+                        if (item.isFreeStream()){
+                          freeBroadcastList.add(item);
                           break;
                         }
                       }
@@ -535,8 +535,8 @@ public class LiveFragment extends BaseFragment implements TwiceLiveFailJava {
     } else {// 라이브 방송
       // Logged-in users always go through the account check, even for free streams.
       if (ProjectCommon.getInstance().isLogined()) {
-        String username1 = ProjectCommon.getInstance().getUsername();
-        RetrofitService.Broadcast.Companion.create().accountCheckCall(username1, liveShowID, "0").enqueue(new Callback<RalmeniaAccountCheckData>() {
+        String username = ProjectCommon.getInstance().getUsername();
+        RetrofitService.Broadcast.Companion.create().accountCheckCall(username, liveShowID, "0").enqueue(new Callback<RalmeniaAccountCheckData>() {
           @Override
           public void onResponse(Call<RalmeniaAccountCheckData> call, Response<RalmeniaAccountCheckData> response) {
             // The user may have left the screen meanwhile.
@@ -555,7 +555,7 @@ public class LiveFragment extends BaseFragment implements TwiceLiveFailJava {
               if (TextUtils.equals("PAID_USER", body.getRole())) {
                 // The live ticket is keyed by the streamer's username and the viewer's username,
                 // not by the show id.
-                RetrofitService.Broadcast.Companion.create().liveTicketCall(masterId, username1).enqueue(new Callback<RalmeniaTicketData>() {
+                RetrofitService.Broadcast.Companion.create().liveTicketCall(masterId, username).enqueue(new Callback<RalmeniaTicketData>() {
                   @Override
                   public void onResponse(Call<RalmeniaTicketData> call, Response<RalmeniaTicketData> response) {
                     if (getActivity() == null) return;
@@ -578,7 +578,7 @@ public class LiveFragment extends BaseFragment implements TwiceLiveFailJava {
                     } else {
                       // This fragment is passed as the failure listener, so join errors arrive in
                       // liveFail.
-                      TwiceJava.live(requireActivity(), "YOUR_TWICE_KEY", liveShowID, ticket, username1, LiveFragment.this);
+                      TwiceJava.live(requireActivity(), "YOUR_TWICE_KEY", liveShowID, ticket, username, LiveFragment.this);
                     }
                   }
 
