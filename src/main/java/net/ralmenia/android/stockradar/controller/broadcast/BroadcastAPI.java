@@ -94,15 +94,13 @@ public class BroadcastAPI {
         call.enqueue(new Callback<BroadcastList>() {
             @Override
             public void onResponse(Call<BroadcastList> call, Response<BroadcastList> response) {
-                BroadcastList broadcastList = null;
                 // A body whose data is null counts as an error, the same as a missing body. Only
                 // non-null data reaches onReceiveBroadcastList.
                 if (response == null || response.body() == null || response.body().data == null) {
                     receiver.onError();
                 }
                 else {
-                    broadcastList = response.body();
-                    receiver.onReceiveBroadcastList(broadcastList);
+                    receiver.onReceiveBroadcastList(response.body());
                 }
             }
 
@@ -156,15 +154,13 @@ public class BroadcastAPI {
         call.enqueue(new Callback<BroadcastList>() {
             @Override
             public void onResponse(Call<BroadcastList> call, Response<BroadcastList> response) {
-                BroadcastList broadcastList = null;
                 // This follows the same rule as the list request: a null body or null data is an
                 // error.
                 if (response == null || response.body() == null || response.body().data == null) {
                     receiver.onError();
                 }
                 else {
-                    broadcastList = response.body();
-                    receiver.onReceiveBroadcastList(broadcastList);
+                    receiver.onReceiveBroadcastList(response.body());
                 }
             }
 

@@ -78,7 +78,7 @@ public class VodExpandableListAdapter extends BaseAdapter {
     @Override
     public View getView(int groupPosition, View convertView, ViewGroup parent) {
 
-        LiveStreamDataItem item = (LiveStreamDataItem)broadcastList.get(groupPosition);
+        LiveStreamDataItem item = broadcastList.get(groupPosition);
         GroupViewHolder groupViewHolder;
 
         if (convertView == null) {
@@ -145,7 +145,7 @@ public class VodExpandableListAdapter extends BaseAdapter {
 
         public ChildViewHolder(View view) {
             // ButterKnife.bind below assigns the same textView1 view to text again.
-            this.text = (TextView)view.findViewById(R.id.textView1);
+            this.text = view.findViewById(R.id.textView1);
             ButterKnife.bind(this, view);
         }
     }
@@ -193,8 +193,7 @@ public class VodExpandableListAdapter extends BaseAdapter {
             // Logged-out users only get the login popup. Nothing is tracked or requested for them.
             if(!ProjectCommon.getInstance().isLogined()){
                 if (!activity.isFinishing()) {
-                    LoginPopupDialog loginPopupDialog = new LoginPopupDialog(activity, category);
-                    loginPopupDialog.show();
+                    new LoginPopupDialog(activity, category).show();
                 }
                 return;
             }

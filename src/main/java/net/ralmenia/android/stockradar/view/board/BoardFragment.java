@@ -47,8 +47,7 @@ public class BoardFragment extends BaseFragment {
         ButterKnife.bind(this, localView);
 
 
-        final WebChromeClient chromClient = new WebChromeClient();
-        webView.setWebChromeClient(chromClient);
+        webView.setWebChromeClient(new WebChromeClient());
         WebViewClient webViewClient = new WebViewClient() {
             @Override
             public void onPageStarted ( WebView view, String url, Bitmap favicon) {

@@ -109,7 +109,7 @@ public class BoardMainFragment extends Fragment {
   public void onDestroy() {
     super.onDestroy();
     // Marks the page showing at teardown as no longer visible and hides its menu.
-    Fragment fragment = (Fragment) adapter.getItem(boardViewpager.getCurrentItem());
+    Fragment fragment = adapter.getItem(boardViewpager.getCurrentItem());
     if (fragment != null) {
       fragment.setMenuVisibility(false);
       fragment.setUserVisibleHint(false);

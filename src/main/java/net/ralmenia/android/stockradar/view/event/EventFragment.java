@@ -54,8 +54,7 @@ public class EventFragment extends Fragment {
         // A missing "IS_COUPON" key reads as false, which selects the attendance-check page.
         mViewModel.isCouponPage.set(bundle.getBoolean("IS_COUPON"));
 
-        WebChromeClient webChromeClient = new WebChromeClient();
-        webView.setWebChromeClient(webChromeClient);
+        webView.setWebChromeClient(new WebChromeClient());
         WebViewClient webViewClient = new WebViewClient() {
             @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
