@@ -78,18 +78,18 @@ public class VodExpandableListAdapter extends BaseAdapter {
     @Override
     public View getView(int groupPosition, View convertView, ViewGroup parent) {
 
-        LiveStreamDataItem item = (LiveStreamDataItem)broadcastList.get(groupPosition);
-        GroupViewHolder groupViewHodler;
+        LiveStreamDataItem item = broadcastList.get(groupPosition);
+        GroupViewHolder groupViewHolder;
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.expandable_group, null);
-            groupViewHodler = new GroupViewHolder(convertView);
-            convertView.setTag(groupViewHodler);
+            groupViewHolder = new GroupViewHolder(convertView);
+            convertView.setTag(groupViewHolder);
         }
         else {
-            groupViewHodler = (GroupViewHolder)convertView.getTag();
+            groupViewHolder = (GroupViewHolder)convertView.getTag();
         }
-        processGroupView(groupViewHodler, item, convertView);
+        processGroupView(groupViewHolder, item, convertView);
 
         return convertView;
     }
@@ -145,7 +145,7 @@ public class VodExpandableListAdapter extends BaseAdapter {
 
         public ChildViewHolder(View view) {
             // ButterKnife.bind below assigns the same textView1 view to text again.
-            this.text = (TextView)view.findViewById(R.id.textView1);
+            this.text = view.findViewById(R.id.textView1);
             ButterKnife.bind(this, view);
         }
     }
@@ -193,8 +193,7 @@ public class VodExpandableListAdapter extends BaseAdapter {
             // Logged-out users only get the login popup. Nothing is tracked or requested for them.
             if(!ProjectCommon.getInstance().isLogined()){
                 if (!activity.isFinishing()) {
-                    LoginPopupDialog loginPopupDialog = new LoginPopupDialog(activity, category);
-                    loginPopupDialog.show();
+                    new LoginPopupDialog(activity, category).show();
                 }
                 return;
             }
