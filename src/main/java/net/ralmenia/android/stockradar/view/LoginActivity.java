@@ -133,9 +133,9 @@ public class LoginActivity extends BaseActivity {
             case REQUEST_CODE_JOIN:
                 // Join result 5 closes login. Result 6 fills in the credentials stored during join
                 // and logs in right away.
-                if (resultCode == 5) {
+                if (resultCode == JoinActivity.RESULT_CODE_HOME) {
                     finish();
-                } else if (resultCode == 6) {
+                } else if (resultCode == JoinActivity.RESULT_CODE_LOGIN) {
                     userIdInput.setText(AppPreference.getInstance().getUserId());
                     userPwInput.setText(AppPreference.getInstance().getUserPw());
                     loginButtonAction();
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity {
         TrackingHelper.trackEvent(Category.LOGIN, Action.LOGIN_CALLCENTER_CLICK);
         try {
             // Opens the dialer. Any failure, such as no dialer app, is ignored.
-            startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:15550100")));
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:15550100")));
         } catch(Exception e) {}
 
     }

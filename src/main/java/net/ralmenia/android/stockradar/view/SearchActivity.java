@@ -182,7 +182,7 @@ public class SearchActivity extends Hilt_SearchActivity {
             case REQUEST_CODE_RECORD_AUDIO:
                 // 0 is PackageManager.PERMISSION_GRANTED. An empty result array is treated as a
                 // denial.
-                if( grantResults.length > 0 && grantResults[0] ==0){
+                if( grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     googleVoice();
                 }else if(!isFinishing()){
                     MessageDlg.makeDoubleButtonDlg(this,"알림","음성인식 사용을 위해 접근권한이 필요합니다.\n* 환경설정 > 앱정보 > 접근권한","설정화면 이동","취소", new DialogInterface.OnClickListener() {
