@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
     @BindView(R.id.setting_check_auto_unveil)
     CheckBox autoUnveil;
     @BindView(R.id.setting_shaky_checkbox)
-    CheckBox shaky_active_checkbox;
+    CheckBox shakyCheckBox;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity {
         alarmNewPost.setChecked(AppPreference.getInstance().getNewPostNoti());
         alarmMaster.setChecked(AppPreference.getInstance().getMasterNoti());
         autoUnveil.setChecked(AppPreference.getInstance().getAutoUnveil());
-        shaky_active_checkbox.setChecked(AppPreference.getInstance().getShakyMode());
+        shakyCheckBox.setChecked(AppPreference.getInstance().getShakyMode());
 
         try {
             version.setText("버전 " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
@@ -172,8 +172,8 @@ public class SettingActivity extends BaseActivity {
     @OnClick(R.id.setting_shaky_checkbox) public void setShakyActiveMode() {
         // The click is bound to the checkbox itself, so the stored state is the one its tap has
         // just set.
-        AppPreference.getInstance().setShakyMode(shaky_active_checkbox.isChecked());
-        TrackingHelper.trackEvent(Category.SETTING, shaky_active_checkbox.isChecked() ? Action.SETTING_SHAKY_ON : Action.SETTING_SHAKY_OFF);
+        AppPreference.getInstance().setShakyMode(shakyCheckBox.isChecked());
+        TrackingHelper.trackEvent(Category.SETTING, shakyCheckBox.isChecked() ? Action.SETTING_SHAKY_ON : Action.SETTING_SHAKY_OFF);
     }
 
     @OnClick(R.id.setting_close) public void closeButtonAction() {

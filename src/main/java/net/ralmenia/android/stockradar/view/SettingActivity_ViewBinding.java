@@ -111,8 +111,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.joinButtonAction();
       }
     });
-    view = Utils.findRequiredView(source, R.id.setting_shaky_checkbox, "field 'shaky_active_checkbox' and method 'setShakyActiveMode'");
-    target.shaky_active_checkbox = Utils.castView(view, R.id.setting_shaky_checkbox, "field 'shaky_active_checkbox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.setting_shaky_checkbox, "field 'shakyCheckBox' and method 'setShakyActiveMode'");
+    target.shakyCheckBox = Utils.castView(view, R.id.setting_shaky_checkbox, "field 'shakyCheckBox'", CheckBox.class);
     view2131363289 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,7 +164,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.autoUnveil = null;
     target.loginLogout = null;
     target.joinTextView = null;
-    target.shaky_active_checkbox = null;
+    target.shakyCheckBox = null;
     target.version = null;
 
     // Detaching the listeners drops the anonymous listeners' references to the activity. Otherwise
