@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity {
 
     private JoinController.JoinControllerResponseListener dropRalmeniaResponseListener = new JoinController.JoinControllerResponseListener() {
         @Override
-        public void onResponse(boolean success, String res, String userCode) {
+        public void onResponse(boolean success, String res, String detail) {
             if (success) {
                 LoginController.logoutRequest(SettingActivity.this);
                 Toast.makeText(SettingActivity.this, res, Toast.LENGTH_SHORT).show();

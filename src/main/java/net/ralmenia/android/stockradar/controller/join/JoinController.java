@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 public class JoinController {
 
     public interface JoinControllerResponseListener {
-        void onResponse(boolean success, String field, String msg);
+        void onResponse(boolean success, String message, String detail);
         void onError(String msg);
     }
 
