@@ -337,8 +337,7 @@ public class SearchActivity extends Hilt_SearchActivity {
             if (arrItems != null) {
                 // Arrays.asList gives a fixed-size view, so the items are copied into an ArrayList
                 // before the new item is appended.
-                List<FavoriteManager.StockInfo> listArrItems = Arrays.asList(arrItems);
-                listItems.addAll(listArrItems);
+                listItems.addAll(Arrays.asList(arrItems));
 
                 // check if the item is already added. if yes, notify the user.
                 for (FavoriteManager.StockInfo temp : listItems) {
