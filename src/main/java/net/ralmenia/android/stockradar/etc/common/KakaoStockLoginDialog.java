@@ -101,13 +101,11 @@ public class KakaoStockLoginDialog extends Dialog {
             // on OK.
             if (kakaoPopupType != null) {
                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-                View inflatedMsgLayout = null;
                 switch (kakaoPopupType) {
                     case KAKAO_LOGIN:
                         // Inflated with a null parent, so the root's layout attributes from the
                         // XML are not applied when it is added.
-                        inflatedMsgLayout = inflater.inflate(R.layout.popup_kakao_body_login, null);
-                        bodyLayout.addView(inflatedMsgLayout);
+                        bodyLayout.addView(inflater.inflate(R.layout.popup_kakao_body_login, null));
                         break;
                     default:
                         checkBoxLayout.setVisibility(View.GONE);
