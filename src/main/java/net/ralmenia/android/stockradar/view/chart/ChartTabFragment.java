@@ -295,7 +295,7 @@ public class ChartTabFragment extends Hilt_ChartTabFragment implements ChartFrag
     }
 
 
-    @OnClick(2131362013)
+    @OnClick(R.id.chart_landscape)
     public void landscapeButtonAction(){
         // Does nothing until a stock has been set.
         if (currentData == null) {
