@@ -263,7 +263,7 @@ public class ChartFragment extends Hilt_ChartFragment implements OnUpdateRealTim
     /**
      * Same target as the empty-layout button; only the tracked category differs.
      */
-    @OnClick(R.id.header_rader_notice)
+    @OnClick(R.id.btn_live_sise)
     public void listSiseOnClick() {
         TrackingHelper.trackEvent(Category.CHART_REALTIME, Action.REALTIME_CLICK);
         startActivity(new Intent(getActivity(), LoginActivity.class));
