@@ -369,15 +369,15 @@ public class ChartTabFragment extends Hilt_ChartTabFragment implements ChartFrag
                     // the response order.
                     for (int i=result.size()-1; i>=0; i--) {
                         ValueInfo data = new ValueInfo();
-                        int volume = Long.valueOf(result.get(i).getVolume()).intValue();
+                        int volume = (int) result.get(i).getVolume();
                         // Dashes are removed from the date, e.g. yyyy-MM-dd becomes yyyyMMdd. This
                         // matches the date format sent with real-time values.
                         String baseTime = result.get(i).getDate().replace("-", "");
 
-                        data.open = (float) Double.valueOf(result.get(i).getOpen()).doubleValue();
-                        data.high = (float) Double.valueOf(result.get(i).getTop()).doubleValue();
-                        data.low = (float) Double.valueOf(result.get(i).getBottom()).doubleValue();
-                        data.close = (float) Double.valueOf(result.get(i).getClose()).doubleValue();
+                        data.open = (float) result.get(i).getOpen();
+                        data.high = (float) result.get(i).getTop();
+                        data.low = (float) result.get(i).getBottom();
+                        data.close = (float) result.get(i).getClose();
                         data.trans = volume;
                         data.baseTime = baseTime;
                         data.printTime = data.baseTime;
@@ -429,13 +429,13 @@ public class ChartTabFragment extends Hilt_ChartTabFragment implements ChartFrag
 
                     for (int i=result.size()-1; i>=0; i--) {
                         ValueInfo data = new ValueInfo();
-                        int volume = Long.valueOf(result.get(i).getVolume()).intValue();
+                        int volume = (int) result.get(i).getVolume();
                         String baseTime = result.get(i).getDate().replace("-", "");
 
-                        data.open = (float) Double.valueOf(result.get(i).getOpen()).doubleValue();
-                        data.high = (float) Double.valueOf(result.get(i).getTop()).doubleValue();
-                        data.low = (float) Double.valueOf(result.get(i).getBottom()).doubleValue();
-                        data.close = (float) Double.valueOf(result.get(i).getClose()).doubleValue();
+                        data.open = (float) result.get(i).getOpen();
+                        data.high = (float) result.get(i).getTop();
+                        data.low = (float) result.get(i).getBottom();
+                        data.close = (float) result.get(i).getClose();
                         data.trans = volume;
                         data.baseTime = baseTime;
                         data.printTime = data.baseTime;
@@ -472,13 +472,13 @@ public class ChartTabFragment extends Hilt_ChartTabFragment implements ChartFrag
 
                     for (int i=result.size()-1; i>=0; i--) {
                         ValueInfo data = new ValueInfo();
-                        int volume = Long.valueOf(result.get(i).getVolume()).intValue();
+                        int volume = (int) result.get(i).getVolume();
                         String baseTime = result.get(i).getDate().replace("-", "");
 
-                        data.open = (float) Double.valueOf(result.get(i).getOpen()).doubleValue();
-                        data.high = (float) Double.valueOf(result.get(i).getTop()).doubleValue();
-                        data.low = (float) Double.valueOf(result.get(i).getBottom()).doubleValue();
-                        data.close = (float) Double.valueOf(result.get(i).getClose()).doubleValue();
+                        data.open = (float) result.get(i).getOpen();
+                        data.high = (float) result.get(i).getTop();
+                        data.low = (float) result.get(i).getBottom();
+                        data.close = (float) result.get(i).getClose();
                         data.trans = volume;
                         data.baseTime = baseTime;
                         data.printTime = data.baseTime;
@@ -515,13 +515,13 @@ public class ChartTabFragment extends Hilt_ChartTabFragment implements ChartFrag
 
                     for (int i=result.size()-1; i>=0; i--) {
                         ValueInfo data = new ValueInfo();
-                        int volume = Long.valueOf(result.get(i).getVolume()).intValue();
+                        int volume = (int) result.get(i).getVolume();
                         String baseTime = result.get(i).getDate().replace("-", "");
 
-                        data.open = (float) Double.valueOf(result.get(i).getOpen()).doubleValue();
-                        data.high = (float) Double.valueOf(result.get(i).getTop()).doubleValue();
-                        data.low = (float) Double.valueOf(result.get(i).getBottom()).doubleValue();
-                        data.close = (float) Double.valueOf(result.get(i).getClose()).doubleValue();
+                        data.open = (float) result.get(i).getOpen();
+                        data.high = (float) result.get(i).getTop();
+                        data.low = (float) result.get(i).getBottom();
+                        data.close = (float) result.get(i).getClose();
                         data.trans = volume;
                         data.baseTime = baseTime;
                         data.printTime = data.baseTime;
@@ -586,7 +586,7 @@ public class ChartTabFragment extends Hilt_ChartTabFragment implements ChartFrag
                 Date currentTime = sdf.parse(year + "-" + month + "-" + day + " " + hour + ":" + minute);
                 // Price is narrowed to float and volume to int. The date is passed as yyyyMMdd,
                 // the same form as the loaded candles' baseTime.
-                this.chartView.setRealtimeValue((float) Double.valueOf(recentStockData.getTradePrice()).doubleValue(), Long.valueOf(recentStockData.getTradeVolume()).intValue(), year + month + day, currentTime.getTime());
+                this.chartView.setRealtimeValue((float) recentStockData.getTradePrice(), (int) recentStockData.getTradeVolume(), year + month + day, currentTime.getTime());
             }
             catch (Exception e){
                 FirebaseCrashlytics.getInstance().recordException(e);

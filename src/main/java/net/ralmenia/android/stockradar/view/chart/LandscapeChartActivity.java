@@ -315,16 +315,16 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
                     // chartDataList is filled in the reverse of the response order.
                     for (int i = candleMinuteData.size() - 1; i >= 0; i--) {
                         ValueInfo valueInfo = new ValueInfo();
-                        // Long.intValue() keeps only the low 32 bits, so volumes above
+                        // The int cast keeps only the low 32 bits, so volumes above
                         // Integer.MAX_VALUE wrap around.
-                        int volume = Long.valueOf(candleMinuteData.get(i).getVolume()).intValue();
+                        int volume = (int) candleMinuteData.get(i).getVolume();
                         // Dashes are stripped, so a "YYYY-MM-DD" date becomes "YYYYMMDD" for
                         // baseTime and printTime.
                         String time = candleMinuteData.get(i).getDate().replace("-", "");
-                        valueInfo.open = Double.valueOf(candleMinuteData.get(i).getOpen()).floatValue();
-                        valueInfo.high = Double.valueOf(candleMinuteData.get(i).getTop()).floatValue();
-                        valueInfo.low = Double.valueOf(candleMinuteData.get(i).getBottom()).floatValue();
-                        valueInfo.close = Double.valueOf(candleMinuteData.get(i).getClose()).floatValue();
+                        valueInfo.open = (float) candleMinuteData.get(i).getOpen();
+                        valueInfo.high = (float) candleMinuteData.get(i).getTop();
+                        valueInfo.low = (float) candleMinuteData.get(i).getBottom();
+                        valueInfo.close = (float) candleMinuteData.get(i).getClose();
                         valueInfo.trans = volume;
                         valueInfo.baseTime = time;
                         valueInfo.printTime = valueInfo.baseTime;
@@ -372,12 +372,12 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
                     ArrayList<ValueInfo> chartDataList = new ArrayList<>();
                     for (int i = candleDaysData.size() - 1; i >= 0; i--) {
                         ValueInfo valueInfo = new ValueInfo();
-                        int volume = Long.valueOf(candleDaysData.get(i).getVolume()).intValue();
+                        int volume = (int) candleDaysData.get(i).getVolume();
                         String time = candleDaysData.get(i).getDate().replace("-", "");
-                        valueInfo.open = Double.valueOf(candleDaysData.get(i).getOpen()).floatValue();
-                        valueInfo.high = Double.valueOf(candleDaysData.get(i).getTop()).floatValue();
-                        valueInfo.low = Double.valueOf(candleDaysData.get(i).getBottom()).floatValue();
-                        valueInfo.close = Double.valueOf(candleDaysData.get(i).getClose()).floatValue();
+                        valueInfo.open = (float) candleDaysData.get(i).getOpen();
+                        valueInfo.high = (float) candleDaysData.get(i).getTop();
+                        valueInfo.low = (float) candleDaysData.get(i).getBottom();
+                        valueInfo.close = (float) candleDaysData.get(i).getClose();
                         valueInfo.trans = volume;
                         valueInfo.baseTime = time;
                         valueInfo.printTime = valueInfo.baseTime;
@@ -412,12 +412,12 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
                     ArrayList<ValueInfo> chartDataList = new ArrayList<>();
                     for (int i = candleWeeksData.size() - 1; i >= 0; i--) {
                         ValueInfo valueInfo = new ValueInfo();
-                        int volume = Long.valueOf(candleWeeksData.get(i).getVolume()).intValue();
+                        int volume = (int) candleWeeksData.get(i).getVolume();
                         String time = candleWeeksData.get(i).getDate().replace("-", "");
-                        valueInfo.open = Double.valueOf(candleWeeksData.get(i).getOpen()).floatValue();
-                        valueInfo.high = Double.valueOf(candleWeeksData.get(i).getTop()).floatValue();
-                        valueInfo.low = Double.valueOf(candleWeeksData.get(i).getBottom()).floatValue();
-                        valueInfo.close = Double.valueOf(candleWeeksData.get(i).getClose()).floatValue();
+                        valueInfo.open = (float) candleWeeksData.get(i).getOpen();
+                        valueInfo.high = (float) candleWeeksData.get(i).getTop();
+                        valueInfo.low = (float) candleWeeksData.get(i).getBottom();
+                        valueInfo.close = (float) candleWeeksData.get(i).getClose();
                         valueInfo.trans = volume;
                         valueInfo.baseTime = time;
                         valueInfo.printTime = valueInfo.baseTime;
@@ -452,12 +452,12 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
                     ArrayList<ValueInfo> chartDataList = new ArrayList<>();
                     for (int i = candleMonthData.size() - 1; i >= 0; i--) {
                         ValueInfo valueInfo = new ValueInfo();
-                        int volume = Long.valueOf(candleMonthData.get(i).getVolume()).intValue();
+                        int volume = (int) candleMonthData.get(i).getVolume();
                         String time = candleMonthData.get(i).getDate().replace("-", "");
-                        valueInfo.open = Double.valueOf(candleMonthData.get(i).getOpen()).floatValue();
-                        valueInfo.high = Double.valueOf(candleMonthData.get(i).getTop()).floatValue();
-                        valueInfo.low = Double.valueOf(candleMonthData.get(i).getBottom()).floatValue();
-                        valueInfo.close = Double.valueOf(candleMonthData.get(i).getClose()).floatValue();
+                        valueInfo.open = (float) candleMonthData.get(i).getOpen();
+                        valueInfo.high = (float) candleMonthData.get(i).getTop();
+                        valueInfo.low = (float) candleMonthData.get(i).getBottom();
+                        valueInfo.close = (float) candleMonthData.get(i).getClose();
                         valueInfo.trans = volume;
                         valueInfo.baseTime = time;
                         valueInfo.printTime = valueInfo.baseTime;
@@ -501,8 +501,8 @@ public class LandscapeChartActivity extends Hilt_LandscapeChartActivity implemen
                 // parse or number-format failure is recorded and the tick is skipped.
                 Date time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.KOREA).parse(inputTimeYear + "-" + inputTimeMonth + "-" + inputTimeDay + " " + inputHour + ":" + inputMin);
                 chartView.setRealtimeValue(
-                        Double.valueOf(recentStockData.getTradePrice()).floatValue(),
-                        Long.valueOf(recentStockData.getTradeVolume()).intValue(),
+                        (float) recentStockData.getTradePrice(),
+                        (int) recentStockData.getTradeVolume(),
                         inputTimeYear + inputTimeMonth + inputTimeDay,
                         time.getTime()
                 );

@@ -229,7 +229,7 @@ public class PastCatchTabFragment extends BaseFragment implements ChartFragment.
                         // the capture rows, moving forward from itemIndex.
                         disposable.add(Observable.fromIterable(stockCandleRequestList)
                                 .concatMap(stockCandleRequest -> CandleRetrofit.Companion.create()
-                                        .getCandleDays(currentData.getFullCode(), Long.valueOf(stockCandleRequest.getCount()).intValue(),
+                                        .getCandleDays(currentData.getFullCode(), (int) stockCandleRequest.getCount(),
                                                 null, stockCandleRequest.getTo()))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -238,7 +238,7 @@ public class PastCatchTabFragment extends BaseFragment implements ChartFragment.
                                         String stockDayClose = day.getDate();
 
                                         if (TextUtils.equals(catchDataSet.get(itemIndex).getCatchDate(), stockDayClose)) {
-                                            catchDataSet.get(itemIndex).setCatchDatePrice(Double.valueOf(day.getTradePrice()).longValue());
+                                            catchDataSet.get(itemIndex).setCatchDatePrice((long) day.getTradePrice());
 
                                             if (catchDataSet.size() > itemIndex + 1) {
                                                 itemIndex++;
@@ -332,7 +332,7 @@ public class PastCatchTabFragment extends BaseFragment implements ChartFragment.
         // Live ticks are ignored until the list has rows. Each tick updates the current price, so
         // every rate follows it.
         if (!this.catchDataSet.isEmpty()) {
-            currentData.setCurrentPriceValue(Double.valueOf(data.getTradePrice()).longValue());
+            currentData.setCurrentPriceValue((long) data.getTradePrice());
             updateDayHistoryRate();
             if (catchListAdapter != null)
                 catchListAdapter.notifyDataSetChanged();
