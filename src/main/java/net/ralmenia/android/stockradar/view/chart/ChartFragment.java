@@ -281,13 +281,13 @@ public class ChartFragment extends Hilt_ChartFragment implements OnUpdateRealTim
                             .flatMapIterable(list -> list)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(RecentSecuritiesMany -> {
-                                        currentPrice.setText(StringPatterns.numberFormat(RecentSecuritiesMany.getTradePrice()));
-                                        tradeVolumn.setText(StringPatterns.numberFormat(RecentSecuritiesMany.getGlobalAccTradeVolume()));
+                            .subscribe(snapshot -> {
+                                        currentPrice.setText(StringPatterns.numberFormat(snapshot.getTradePrice()));
+                                        tradeVolumn.setText(StringPatterns.numberFormat(snapshot.getGlobalAccTradeVolume()));
 
                                         // Upper/lower limit share the rise/fall style. Any other
                                         // change value gets the neutral style.
-                                        switch (RecentSecuritiesMany.getChange()) {
+                                        switch (snapshot.getChange()) {
                                             case UPPER_LIMIT:
                                             case RISE:
                                                 varianceRatio.setBackgroundResource(R.color.chartPriceRatioUp);
@@ -307,8 +307,8 @@ public class ChartFragment extends Hilt_ChartFragment implements OnUpdateRealTim
                                                 break;
                                         }
 
-                                        varianceRatio.setText(StringPatterns.percentFormat(RecentSecuritiesMany.getGapFloat()) + "%");
-                                        priceVariance.setText(StringPatterns.numberFormat(RecentSecuritiesMany.getChangePrice()));
+                                        varianceRatio.setText(StringPatterns.percentFormat(snapshot.getGapFloat()) + "%");
+                                        priceVariance.setText(StringPatterns.numberFormat(snapshot.getChangePrice()));
 
                                         favoriteButton.setSelected(FavoriteManager.getInstance().isFavorite(selectedStockCode));
 
