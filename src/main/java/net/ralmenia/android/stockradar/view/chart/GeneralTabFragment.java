@@ -159,30 +159,30 @@ public class GeneralTabFragment extends Hilt_GeneralTabFragment implements Chart
                         listAdapter.clear();
                         // Only the first element is read. An empty list throws here, and the error
                         // reaches the handler below, which only records it.
-                        RecentSecuritiesMany data1 = resultData.get(0);
+                        RecentSecuritiesMany snapshot = resultData.get(0);
 
                         // The limit and 52-week values are stored on currentData so that later
                         // real-time rebuilds reuse the limit strings.
-                        currentData.setHighLimitValue(data1.getUpperLimitPrice());
-                        currentData.setHighLimitString(StringPatterns.numberFormat(data1.getUpperLimitPrice()));
-                        currentData.setLowLimitValue(data1.getLowerLimitPrice());
-                        currentData.setLowLimitString(StringPatterns.numberFormat(data1.getLowerLimitPrice()));
-                        currentData.setHigh52WeekValue(data1.getHigh52wPrice());
-                        currentData.setHigh52WeekString(StringPatterns.numberFormat(data1.getHigh52wPrice()));
-                        currentData.setHigh52WeekDate(data1.getHigh52wDate());
-                        currentData.setLow52WeekValue(data1.getLow52wPrice());
-                        currentData.setLow52WeekString(StringPatterns.numberFormat(data1.getLow52wPrice()));
-                        currentData.setLow52WeekDate(data1.getLow52wDate());
+                        currentData.setHighLimitValue(snapshot.getUpperLimitPrice());
+                        currentData.setHighLimitString(StringPatterns.numberFormat(snapshot.getUpperLimitPrice()));
+                        currentData.setLowLimitValue(snapshot.getLowerLimitPrice());
+                        currentData.setLowLimitString(StringPatterns.numberFormat(snapshot.getLowerLimitPrice()));
+                        currentData.setHigh52WeekValue(snapshot.getHigh52wPrice());
+                        currentData.setHigh52WeekString(StringPatterns.numberFormat(snapshot.getHigh52wPrice()));
+                        currentData.setHigh52WeekDate(snapshot.getHigh52wDate());
+                        currentData.setLow52WeekValue(snapshot.getLow52wPrice());
+                        currentData.setLow52WeekString(StringPatterns.numberFormat(snapshot.getLow52wPrice()));
+                        currentData.setLow52WeekDate(snapshot.getLow52wDate());
 
                         // Login is checked again because it may have changed while the request
                         // ran. When logged out, only four rows are shown: upper limit, lower
                         // limit, PER and PBR.
                         if (ProjectCommon.getInstance().isLogined()) {
-                            stockDataSet.add(StringPatterns.numberFormat(data1.getGlobalAccTradeVolume())); // 거래량
-                            stockDataSet.add(StringPatterns.numberFormat(data1.getOpeningPrice())); // 시가
-                            stockDataSet.add(StringPatterns.numberFormat(data1.getHighPrice())); // 고가
-                            stockDataSet.add(StringPatterns.numberFormat(data1.getLowPrice())); // 저가
-                            stockDataSet.add(StringPatterns.numberFormat(data1.getTradePrice())); // 현재가
+                            stockDataSet.add(StringPatterns.numberFormat(snapshot.getGlobalAccTradeVolume())); // 거래량
+                            stockDataSet.add(StringPatterns.numberFormat(snapshot.getOpeningPrice())); // 시가
+                            stockDataSet.add(StringPatterns.numberFormat(snapshot.getHighPrice())); // 고가
+                            stockDataSet.add(StringPatterns.numberFormat(snapshot.getLowPrice())); // 저가
+                            stockDataSet.add(StringPatterns.numberFormat(snapshot.getTradePrice())); // 현재가
                         }
                         stockDataSet.add(currentData.getHighLimitString()); // 상한가
                         stockDataSet.add(currentData.getLowLimitString()); // 하한가
