@@ -235,9 +235,9 @@ public class PastCatchTabFragment extends BaseFragment implements ChartFragment.
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe((candleList) -> {
                                     for (BaseCandle day : candleList) {
-                                        String stockDayClose = day.getDate();
+                                        String candleDate = day.getDate();
 
-                                        if (TextUtils.equals(catchDataSet.get(itemIndex).getCatchDate(), stockDayClose)) {
+                                        if (TextUtils.equals(catchDataSet.get(itemIndex).getCatchDate(), candleDate)) {
                                             catchDataSet.get(itemIndex).setCatchDatePrice((long) day.getTradePrice());
 
                                             if (catchDataSet.size() > itemIndex + 1) {
