@@ -229,16 +229,16 @@ public class PastCatchTabFragment extends BaseFragment implements ChartFragment.
                         // the capture rows, moving forward from itemIndex.
                         disposable.add(Observable.fromIterable(stockCandleRequestList)
                                 .concatMap(stockCandleRequest -> CandleRetrofit.Companion.create()
-                                        .getCandleDays(currentData.getFullCode(), Long.valueOf(stockCandleRequest.getCount()).intValue(),
+                                        .getCandleDays(currentData.getFullCode(), (int) stockCandleRequest.getCount(),
                                                 null, stockCandleRequest.getTo()))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe((candleList) -> {
                                     for (BaseCandle day : candleList) {
-                                        String stockDayClose = day.getDate();
+                                        String candleDate = day.getDate();
 
-                                        if (TextUtils.equals(catchDataSet.get(itemIndex).getCatchDate(), stockDayClose)) {
-                                            catchDataSet.get(itemIndex).setCatchDatePrice(Double.valueOf(day.getTradePrice()).longValue());
+                                        if (TextUtils.equals(catchDataSet.get(itemIndex).getCatchDate(), candleDate)) {
+                                            catchDataSet.get(itemIndex).setCatchDatePrice((long) day.getTradePrice());
 
                                             if (catchDataSet.size() > itemIndex + 1) {
                                                 itemIndex++;
@@ -332,7 +332,7 @@ public class PastCatchTabFragment extends BaseFragment implements ChartFragment.
         // Live ticks are ignored until the list has rows. Each tick updates the current price, so
         // every rate follows it.
         if (!this.catchDataSet.isEmpty()) {
-            currentData.setCurrentPriceValue(Double.valueOf(data.getTradePrice()).longValue());
+            currentData.setCurrentPriceValue((long) data.getTradePrice());
             updateDayHistoryRate();
             if (catchListAdapter != null)
                 catchListAdapter.notifyDataSetChanged();
