@@ -396,7 +396,7 @@ public class StockCatchExAdapter extends BaseExpandableListAdapter {
                         else {
                             // 3 tells the listener the logged-out open limit was hit. No item is
                             // passed.
-                            riseRaderItemListenr.onStockTouchOpen(3,null);
+                            riseRaderItemListenr.onStockTouchOpen(RiseRaderItemClickListener.LIMIT,null);
                         }
                         break;
                     case NLM_FRAGMENT:
@@ -415,7 +415,7 @@ public class StockCatchExAdapter extends BaseExpandableListAdapter {
                             riseRaderItemListenr.onStockTouchOpen(NLM_FRAGMENT,
                                     new OpenStockItem(data.getStockName(), data.getStockFullCode()));
                         } else {
-                            riseRaderItemListenr.onStockTouchOpen(3,null);
+                            riseRaderItemListenr.onStockTouchOpen(RiseRaderItemClickListener.LIMIT,null);
                         }
                         break;
                     // The best tab opens only for logged-in service guests. Otherwise the tap does

@@ -105,7 +105,7 @@ public class BestStockFragment extends StockBaseFragment {
         // stock list
         Map<String, OpenStockItem> openStockItemMap = AppPreference.getInstance().getOpenBestStockHistoryMap();
         // The saved open-stock history is handed to the base class before any list data arrives.
-        this.init(openStockItemMap, 2);
+        this.init(openStockItemMap, BEST_STOCK);
 
         // The list shows emptyText whenever the adapter has no groups.
         bestStockListView.setEmptyView(emptyText);

@@ -76,7 +76,7 @@ public class NlmStockFragment extends StockBaseFragment {
         ButterKnife.bind(this, view);
         // Must run after ButterKnife.bind, because getStockListView() returns the bound list view,
         // which is still null before binding.
-        super.init(AppPreference.getInstance().getOpenNlmStockHistoryMap(), 1);
+        super.init(AppPreference.getInstance().getOpenNlmStockHistoryMap(), NLM_STOCK);
         nlmStockListView.setEmptyView(emptyText);
         return view;
     }

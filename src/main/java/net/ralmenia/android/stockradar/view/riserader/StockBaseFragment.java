@@ -136,7 +136,7 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
     protected OnFavoriteListener onFavoriteListener;
     protected Map<String, OpenStockItem> openStockItemMap;
 
-    private int fragmentType = 0;
+    private int fragmentType = TODAY_STOCK;
 
     /**
      * Must run before onAppear, because realTimeSubscriber is created only here. fragmentType
@@ -170,13 +170,13 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
 
         // Any other fragmentType records no tab event.
         switch (fragmentType) {
-            case 0:
+            case TODAY_STOCK:
                 TrackingHelper.trackEvent(getCategory(), Action.RISERADER_TAB1_INIT);
                 break;
-            case 1:
+            case NLM_STOCK:
                 TrackingHelper.trackEvent(getCategory(), Action.RISERADER_TAB2_INIT);
                 break;
-            case 2:
+            case BEST_STOCK:
                 TrackingHelper.trackEvent(getCategory(), Action.RISERADER_TAB3_INIT);
                 break;
         }
@@ -221,28 +221,28 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
         // An open is saved only when position equals this tab's type; each tab persists to its own
         // preference map. Position 3 opens login on tabs 0 and 1 only.
         switch (fragmentType) {
-            case 0:
-                if (position == 0) {
+            case TODAY_STOCK:
+                if (position == TODAY_STOCK) {
                     openStockItemMap.put(item.getStockFullCode(), item);
                     AppPreference.getInstance().setOpenTodayStockHistoryMap(openStockItemMap);
-                } else if (position == 3) {
+                } else if (position == LIMIT) {
                     if (!getActivity().isFinishing())
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
                 break;
 
-            case 1:
-                if (position == 1) {
+            case NLM_STOCK:
+                if (position == NLM_STOCK) {
                     openStockItemMap.put(item.getStockFullCode(), item);
                     AppPreference.getInstance().setOpenNlmStockHistoryMap(openStockItemMap);
-                } else if (position == 3) {
+                } else if (position == LIMIT) {
                     if (!getActivity().isFinishing())
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
                 break;
 
-            case 2:
-                if (position == 2) {
+            case BEST_STOCK:
+                if (position == BEST_STOCK) {
                     openStockItemMap.put(item.getStockFullCode(), item);
                     AppPreference.getInstance().setOpenBestStockHistoryMap(openStockItemMap);
                 }

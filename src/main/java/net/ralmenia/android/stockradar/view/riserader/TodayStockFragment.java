@@ -56,7 +56,7 @@ public class TodayStockFragment extends StockBaseFragment {
 
         Map<String, OpenStockItem> map = AppPreference.getInstance().getOpenTodayStockHistoryMap();
         // Reads the opened-stock history from preferences before the list view is configured.
-        init(map, 0);
+        init(map, TODAY_STOCK);
 
         // The list shows emptyText instead of itself whenever its adapter has no groups.
         todayStockListView.setEmptyView(emptyText);
