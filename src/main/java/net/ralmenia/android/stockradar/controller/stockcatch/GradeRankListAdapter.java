@@ -334,7 +334,7 @@ public class GradeRankListAdapter extends BaseExpandableListAdapter {
                     btnGrade.setSelection(spinnerAdapter.getCount());
                     // Keeps only the digits of the chosen label, so a label like "3 points" sends
                     // "3".
-                    gradeSelect(groupPosition, ((String) spinnerAdapter.getItem(position)).replaceAll("[^0-9]", ""));
+                    gradeSelect(groupPosition, spinnerAdapter.getItem(position).replaceAll("[^0-9]", ""));
                 }
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {

@@ -732,7 +732,7 @@ public class StockCatchExAdapter extends BaseExpandableListAdapter {
                     btnGrade.setSelection(spinnerAdapter.getCount());
 
                     //평점업데이트
-                    gradeSelect(groupPosition, ((String) spinnerAdapter.getItem(position)).replaceAll("[^0-9]",""));
+                    gradeSelect(groupPosition, spinnerAdapter.getItem(position).replaceAll("[^0-9]",""));
                 }
 
                 @Override

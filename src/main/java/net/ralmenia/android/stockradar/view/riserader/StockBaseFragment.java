@@ -719,14 +719,14 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
         if (dayItemList == null) return;
 
         for (int i = 2; i < dayItemList.size(); i++) {
-            float gap = ((float) tradePrice - dayItemList.get(i).getCatchDatePrice()) / (float) tradePrice * 100.0F;
+            float gap = (tradePrice - dayItemList.get(i).getCatchDatePrice()) / tradePrice * 100.0F;
 
             if (dayItemList.get(i).getCatchDatePrice() == 0) {
                 return;
             }
 
-            dayItemList.get(i).setGap(StringPatterns.percentFormat((double) gap));
-            dayItemList.get(0).setGap(StringPatterns.percentFormat((double) gap));
+            dayItemList.get(i).setGap(StringPatterns.percentFormat(gap));
+            dayItemList.get(0).setGap(StringPatterns.percentFormat(gap));
 
             double max1 = 0;
             double max2 = 0;
@@ -739,7 +739,7 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
             }
 
             if (TextUtils.isEmpty(dayItemList.get(1).getGap()) || max1 < max2) {
-                dayItemList.get(1).setGap(StringPatterns.percentFormat((double) gap));
+                dayItemList.get(1).setGap(StringPatterns.percentFormat(gap));
             }
 
         }
