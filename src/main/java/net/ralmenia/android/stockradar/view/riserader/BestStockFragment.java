@@ -174,7 +174,6 @@ public class BestStockFragment extends StockBaseFragment {
         // Off screen the request is skipped, and the progress dialog is dismissed so it is not
         // left showing.
         if(isViewVisible()) {
-            StockCatchController.getInstance();
             StockCatchController.bestStockRequest(getActivity(), apiControllerListener);
         }else{
             ProgressDialogManager.getInstance().dismiss();

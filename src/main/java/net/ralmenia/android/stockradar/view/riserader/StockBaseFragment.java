@@ -370,7 +370,6 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
         for (String catchCode : catchStockCodes) {
             // Keeps digits only, e.g. "A123456" becomes "123456".
             String numberCode = catchCode.replaceAll("[^0-9]", "");
-            String finalCatchCode = catchCode;
             StockCatchController2.stockGrade(this, numberCode, stockGradeListener);
             disposable.add(RetrofitService.StockHistory.Companion.create().capturedHistory(numberCode)
                     .subscribeOn(Schedulers.io())
@@ -397,7 +396,7 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
 
                         // Stored before any prices arrive. Each date row starts with price "0"
                         // until a candle fills it.
-                        catchDateList.put(finalCatchCode, list);
+                        catchDateList.put(catchCode, list);
 
                         stockCatchExAdapter.notifyDataSetChanged();
 
@@ -460,7 +459,7 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
 
                         // Looked up when the response arrives, from the list as it is then. A
                         // stock that a reload has removed gets no candles.
-                        int position = catchStockCodes.indexOf(finalCatchCode);
+                        int position = catchStockCodes.indexOf(catchCode);
                         if (position < 0) return;
                         CatchStockItem item = catchStockList.get(position);
 
@@ -471,7 +470,7 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(candles -> {
-                                    List<CatchStockDayItem> dayList = catchDateList.get(finalCatchCode);
+                                    List<CatchStockDayItem> dayList = catchDateList.get(catchCode);
 
                                     for (BaseCandle eachCandle : candles) {
 
@@ -483,9 +482,9 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
                                     }
 
 
-                                    catchDateList.put(finalCatchCode, dayList);
+                                    catchDateList.put(catchCode, dayList);
 
-                                    updateDayHistoryRate(finalCatchCode);
+                                    updateDayHistoryRate(catchCode);
                                 }, e -> FirebaseCrashlytics.getInstance().recordException(e)));
 
                     }, e -> {
@@ -496,9 +495,9 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
                         ArrayList<CatchStockDayItem> list = new ArrayList<>();
                         list.add(new CatchStockDayItem("", "과거포착내역이 없습니다.", ""));
 
-                        catchDateList.put(finalCatchCode, list);
+                        catchDateList.put(catchCode, list);
 
-                        updateDayHistoryRate(finalCatchCode);
+                        updateDayHistoryRate(catchCode);
                     }));
         }
 

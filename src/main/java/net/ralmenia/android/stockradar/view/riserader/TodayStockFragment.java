@@ -121,7 +121,6 @@ public class TodayStockFragment extends StockBaseFragment {
         // A hidden fragment makes no request, but the progress dialog is still dismissed so it
         // cannot stay on screen.
         if (isViewVisible()) {
-            StockCatchController.getInstance();
             StockCatchController.todayStockRequest(getActivity(), apiControllerListener);
         } else {
             ProgressDialogManager.getInstance().dismiss();
