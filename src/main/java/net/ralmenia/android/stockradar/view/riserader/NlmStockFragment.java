@@ -114,11 +114,11 @@ public class NlmStockFragment extends StockBaseFragment {
     @Override
     public void loadStockList() {
         removeRealTime();
-        Map<String, OpenStockItem> testMap = AppPreference.getInstance().getOpenNlmStockHistoryMap();
+        Map<String, OpenStockItem> nlmOpenStockItemMap = AppPreference.getInstance().getOpenNlmStockHistoryMap();
         // The map is refilled in place from the stored copy, so any in-memory entries that were
         // never saved are discarded.
         openStockItemMap.clear();
-        openStockItemMap.putAll(testMap);
+        openStockItemMap.putAll(nlmOpenStockItemMap);
         // 画面表示時のみ読み込む
         if (isViewVisible()) {
             StockCatchController.getInstance().nlmStockRequest(getActivity(), apiControllerListener);
