@@ -177,19 +177,19 @@ public class GradeRankFragment extends Hilt_GradeRankFragment implements RiseRad
             }
 
             // On failure this stays empty, so the old rows are cleared and the empty text shows.
-            List<GradeLeaderBoardData> stockCatchList = new ArrayList<>();
+            List<GradeLeaderBoardData> leaderBoardList = new ArrayList<>();
             if (isSuccess) {
                 for (GradeLeaderBoardData gradeLeaderBoard : (List<GradeLeaderBoardData>) obj) {
                     SimpleStockMaster stockMaster = searchMasterData(gradeLeaderBoard.getStockCode());
                     // A row whose stock is not found in the master list is never marked as a
                     // favorite.
                     gradeLeaderBoard.setFavorite(stockMaster == null ? false : FavoriteManager.getInstance().isFavorite(stockMaster.getCode()));
-                    stockCatchList.add(gradeLeaderBoard);
+                    leaderBoardList.add(gradeLeaderBoard);
                 }
             }
 
             stockGradeList.clear();
-            stockGradeList.addAll(stockCatchList);
+            stockGradeList.addAll(leaderBoardList);
 
             gradeRankListAdapter.notifyDataSetChanged();
 
@@ -198,11 +198,11 @@ public class GradeRankFragment extends Hilt_GradeRankFragment implements RiseRad
     };
 
     @Override
-    public void onStockTouchOpen(int i, OpenStockItem openStockItem) {
+    public void onStockTouchOpen(int position, OpenStockItem openStockItem) {
     }
 
     @Override
-    public void onBroadcastClick(int i) {
+    public void onBroadcastClick(int position) {
     }
 
     @Override
@@ -224,13 +224,13 @@ public class GradeRankFragment extends Hilt_GradeRankFragment implements RiseRad
      * Returns the first master entry whose short code, Korean name or initial-sound name contains
      * the code. Returns null for a blank code or while the master list is empty.
      */
-    private SimpleStockMaster searchMasterData(String stockFullCode) {
-        boolean[] choSungArray = KoreanUtils.INSTANCE.toIsChoSungArray(stockFullCode);
-        String query = stockFullCode.trim();
+    private SimpleStockMaster searchMasterData(String stockCode) {
+        boolean[] choSungArray = KoreanUtils.INSTANCE.toIsChoSungArray(stockCode);
+        String query = stockCode.trim();
         if(!TextUtils.isEmpty(query)) {
             for (SimpleStockMaster stockMaster : masterList) {
                 String stockName = KoreanUtils.INSTANCE.getKoreanInitialSound(stockMaster.getKoreanName(), choSungArray);
-                if(stockName.toLowerCase().contains(stockFullCode) || stockName.toUpperCase().contains(stockFullCode) || stockMaster.getShortCode().contains(stockFullCode) || stockMaster.getKoreanName().contains(stockFullCode)) {
+                if(stockName.toLowerCase().contains(stockCode) || stockName.toUpperCase().contains(stockCode) || stockMaster.getShortCode().contains(stockCode) || stockMaster.getKoreanName().contains(stockCode)) {
                     return stockMaster;
                 }
             }
