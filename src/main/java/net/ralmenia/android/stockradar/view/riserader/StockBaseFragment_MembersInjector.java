@@ -13,12 +13,12 @@ import javax.inject.Provider;
 public final class StockBaseFragment_MembersInjector implements MembersInjector<StockBaseFragment> {
     private final Provider<StockMasterDao> stockMasterDaoProvider;
 
-    public StockBaseFragment_MembersInjector(Provider<StockMasterDao> stockMasterDaoProvider2) {
-        this.stockMasterDaoProvider = stockMasterDaoProvider2;
+    public StockBaseFragment_MembersInjector(Provider<StockMasterDao> stockMasterDaoProvider) {
+        this.stockMasterDaoProvider = stockMasterDaoProvider;
     }
 
-    public static MembersInjector<StockBaseFragment> create(Provider<StockMasterDao> stockMasterDaoProvider2) {
-        return new StockBaseFragment_MembersInjector(stockMasterDaoProvider2);
+    public static MembersInjector<StockBaseFragment> create(Provider<StockMasterDao> stockMasterDaoProvider) {
+        return new StockBaseFragment_MembersInjector(stockMasterDaoProvider);
     }
 
     @Override
