@@ -288,14 +288,14 @@ public class RiseRaderFragment extends Hilt_RiseRaderFragment {
 
     private APIControllerListener bannerListListener = new APIControllerListener() {
         @Override
-        public void onResult(boolean isSuccess, Object tag) {
+        public void onResult(boolean isSuccess, Object response) {
             // Results that arrive while the view is hidden are dropped, so the views are not
             // touched.
             if (!isViewVisible()) {
                 return;
             }
             // The list is iterated only on success.
-            List<BannerListXml.Banner> bannerList = (List<BannerListXml.Banner>) tag;
+            List<BannerListXml.Banner> bannerList = (List<BannerListXml.Banner>) response;
             if (isSuccess) {
                 // If several banners are "detector", the last one sets the image and the link.
                 for (BannerListXml.Banner banner : bannerList) {
