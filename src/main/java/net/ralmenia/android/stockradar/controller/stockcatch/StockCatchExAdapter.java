@@ -396,7 +396,7 @@ public class StockCatchExAdapter extends BaseExpandableListAdapter {
                         else {
                             // 3 tells the listener the logged-out open limit was hit. No item is
                             // passed.
-                            riseRaderItemListenr.onStockTouchOpen(3,null);
+                            riseRaderItemListenr.onStockTouchOpen(RiseRaderItemClickListener.LIMIT,null);
                         }
                         break;
                     case NLM_FRAGMENT:
@@ -415,7 +415,7 @@ public class StockCatchExAdapter extends BaseExpandableListAdapter {
                             riseRaderItemListenr.onStockTouchOpen(NLM_FRAGMENT,
                                     new OpenStockItem(data.getStockName(), data.getStockFullCode()));
                         } else {
-                            riseRaderItemListenr.onStockTouchOpen(3,null);
+                            riseRaderItemListenr.onStockTouchOpen(RiseRaderItemClickListener.LIMIT,null);
                         }
                         break;
                     // The best tab opens only for logged-in service guests. Otherwise the tap does
@@ -732,7 +732,7 @@ public class StockCatchExAdapter extends BaseExpandableListAdapter {
                     btnGrade.setSelection(spinnerAdapter.getCount());
 
                     //평점업데이트
-                    gradeSelect(groupPosition, ((String) spinnerAdapter.getItem(position)).replaceAll("[^0-9]",""));
+                    gradeSelect(groupPosition, spinnerAdapter.getItem(position).replaceAll("[^0-9]",""));
                 }
 
                 @Override

@@ -76,7 +76,7 @@ public class NlmStockFragment extends StockBaseFragment {
         ButterKnife.bind(this, view);
         // Must run after ButterKnife.bind, because getStockListView() returns the bound list view,
         // which is still null before binding.
-        super.init(AppPreference.getInstance().getOpenNlmStockHistoryMap(), 1);
+        super.init(AppPreference.getInstance().getOpenNlmStockHistoryMap(), NLM_STOCK);
         nlmStockListView.setEmptyView(emptyText);
         return view;
     }
@@ -114,11 +114,11 @@ public class NlmStockFragment extends StockBaseFragment {
     @Override
     public void loadStockList() {
         removeRealTime();
-        Map<String, OpenStockItem> testMap = AppPreference.getInstance().getOpenNlmStockHistoryMap();
+        Map<String, OpenStockItem> nlmOpenStockItemMap = AppPreference.getInstance().getOpenNlmStockHistoryMap();
         // The map is refilled in place from the stored copy, so any in-memory entries that were
         // never saved are discarded.
         openStockItemMap.clear();
-        openStockItemMap.putAll(testMap);
+        openStockItemMap.putAll(nlmOpenStockItemMap);
         // 画面表示時のみ読み込む
         if (isViewVisible()) {
             StockCatchController.getInstance().nlmStockRequest(getActivity(), apiControllerListener);

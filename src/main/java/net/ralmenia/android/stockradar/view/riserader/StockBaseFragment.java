@@ -136,7 +136,7 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
     protected OnFavoriteListener onFavoriteListener;
     protected Map<String, OpenStockItem> openStockItemMap;
 
-    private int fragmentType = 0;
+    private int fragmentType = TODAY_STOCK;
 
     /**
      * Must run before onAppear, because realTimeSubscriber is created only here. fragmentType
@@ -170,13 +170,13 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
 
         // Any other fragmentType records no tab event.
         switch (fragmentType) {
-            case 0:
+            case TODAY_STOCK:
                 TrackingHelper.trackEvent(getCategory(), Action.RISERADER_TAB1_INIT);
                 break;
-            case 1:
+            case NLM_STOCK:
                 TrackingHelper.trackEvent(getCategory(), Action.RISERADER_TAB2_INIT);
                 break;
-            case 2:
+            case BEST_STOCK:
                 TrackingHelper.trackEvent(getCategory(), Action.RISERADER_TAB3_INIT);
                 break;
         }
@@ -221,28 +221,28 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
         // An open is saved only when position equals this tab's type; each tab persists to its own
         // preference map. Position 3 opens login on tabs 0 and 1 only.
         switch (fragmentType) {
-            case 0:
-                if (position == 0) {
+            case TODAY_STOCK:
+                if (position == TODAY_STOCK) {
                     openStockItemMap.put(item.getStockFullCode(), item);
                     AppPreference.getInstance().setOpenTodayStockHistoryMap(openStockItemMap);
-                } else if (position == 3) {
+                } else if (position == LIMIT) {
                     if (!getActivity().isFinishing())
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
                 break;
 
-            case 1:
-                if (position == 1) {
+            case NLM_STOCK:
+                if (position == NLM_STOCK) {
                     openStockItemMap.put(item.getStockFullCode(), item);
                     AppPreference.getInstance().setOpenNlmStockHistoryMap(openStockItemMap);
-                } else if (position == 3) {
+                } else if (position == LIMIT) {
                     if (!getActivity().isFinishing())
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
                 break;
 
-            case 2:
-                if (position == 2) {
+            case BEST_STOCK:
+                if (position == BEST_STOCK) {
                     openStockItemMap.put(item.getStockFullCode(), item);
                     AppPreference.getInstance().setOpenBestStockHistoryMap(openStockItemMap);
                 }
@@ -370,7 +370,6 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
         for (String catchCode : catchStockCodes) {
             // Keeps digits only, e.g. "A123456" becomes "123456".
             String numberCode = catchCode.replaceAll("[^0-9]", "");
-            String finalCatchCode = catchCode;
             StockCatchController2.stockGrade(this, numberCode, stockGradeListener);
             disposable.add(RetrofitService.StockHistory.Companion.create().capturedHistory(numberCode)
                     .subscribeOn(Schedulers.io())
@@ -397,7 +396,7 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
 
                         // Stored before any prices arrive. Each date row starts with price "0"
                         // until a candle fills it.
-                        catchDateList.put(finalCatchCode, list);
+                        catchDateList.put(catchCode, list);
 
                         stockCatchExAdapter.notifyDataSetChanged();
 
@@ -460,7 +459,7 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
 
                         // Looked up when the response arrives, from the list as it is then. A
                         // stock that a reload has removed gets no candles.
-                        int position = catchStockCodes.indexOf(finalCatchCode);
+                        int position = catchStockCodes.indexOf(catchCode);
                         if (position < 0) return;
                         CatchStockItem item = catchStockList.get(position);
 
@@ -471,7 +470,7 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(candles -> {
-                                    List<CatchStockDayItem> dayList = catchDateList.get(finalCatchCode);
+                                    List<CatchStockDayItem> dayList = catchDateList.get(catchCode);
 
                                     for (BaseCandle eachCandle : candles) {
 
@@ -483,9 +482,9 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
                                     }
 
 
-                                    catchDateList.put(finalCatchCode, dayList);
+                                    catchDateList.put(catchCode, dayList);
 
-                                    updateDayHistoryRate(finalCatchCode);
+                                    updateDayHistoryRate(catchCode);
                                 }, e -> FirebaseCrashlytics.getInstance().recordException(e)));
 
                     }, e -> {
@@ -496,9 +495,9 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
                         ArrayList<CatchStockDayItem> list = new ArrayList<>();
                         list.add(new CatchStockDayItem("", "과거포착내역이 없습니다.", ""));
 
-                        catchDateList.put(finalCatchCode, list);
+                        catchDateList.put(catchCode, list);
 
-                        updateDayHistoryRate(finalCatchCode);
+                        updateDayHistoryRate(catchCode);
                     }));
         }
 
@@ -719,14 +718,14 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
         if (dayItemList == null) return;
 
         for (int i = 2; i < dayItemList.size(); i++) {
-            float gap = ((float) tradePrice - dayItemList.get(i).getCatchDatePrice()) / (float) tradePrice * 100.0F;
+            float gap = (tradePrice - dayItemList.get(i).getCatchDatePrice()) / tradePrice * 100.0F;
 
             if (dayItemList.get(i).getCatchDatePrice() == 0) {
                 return;
             }
 
-            dayItemList.get(i).setGap(StringPatterns.percentFormat((double) gap));
-            dayItemList.get(0).setGap(StringPatterns.percentFormat((double) gap));
+            dayItemList.get(i).setGap(StringPatterns.percentFormat(gap));
+            dayItemList.get(0).setGap(StringPatterns.percentFormat(gap));
 
             double max1 = 0;
             double max2 = 0;
@@ -739,7 +738,7 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
             }
 
             if (TextUtils.isEmpty(dayItemList.get(1).getGap()) || max1 < max2) {
-                dayItemList.get(1).setGap(StringPatterns.percentFormat((double) gap));
+                dayItemList.get(1).setGap(StringPatterns.percentFormat(gap));
             }
 
         }

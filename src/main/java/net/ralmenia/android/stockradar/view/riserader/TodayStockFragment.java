@@ -56,7 +56,7 @@ public class TodayStockFragment extends StockBaseFragment {
 
         Map<String, OpenStockItem> map = AppPreference.getInstance().getOpenTodayStockHistoryMap();
         // Reads the opened-stock history from preferences before the list view is configured.
-        init(map, 0);
+        init(map, TODAY_STOCK);
 
         // The list shows emptyText instead of itself whenever its adapter has no groups.
         todayStockListView.setEmptyView(emptyText);
@@ -121,7 +121,6 @@ public class TodayStockFragment extends StockBaseFragment {
         // A hidden fragment makes no request, but the progress dialog is still dismissed so it
         // cannot stay on screen.
         if (isViewVisible()) {
-            StockCatchController.getInstance();
             StockCatchController.todayStockRequest(getActivity(), apiControllerListener);
         } else {
             ProgressDialogManager.getInstance().dismiss();
