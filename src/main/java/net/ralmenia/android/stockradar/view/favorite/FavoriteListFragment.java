@@ -223,19 +223,19 @@ public class FavoriteListFragment extends Hilt_FavoriteListFragment implements O
      * ignored, but the list is still refreshed.
      */
     @Override
-    public void onUpdateRecentStockData(RecentStockData stockInfo) {
+    public void onUpdateRecentStockData(RecentStockData recentStockData) {
         // 리스트를 순회 체크하면서 비교하여 변동사항 업데이트 한다.
         for (FavoriteStock stock : favoriteStockList) {
-            if (TextUtils.equals(stockInfo.getCode(), stock.stockInfo.getStockFullCode())) {
+            if (TextUtils.equals(recentStockData.getCode(), stock.stockInfo.getStockFullCode())) {
                 // 데이터를 설정해준다.
                 stock.currentPriceInfo = new CurrentPriceInfo();
 
-                stock.currentPriceInfo.setChangeMarkValue(stockInfo.getChange());
-                stock.currentPriceInfo.setChangePriceDouble(stockInfo.getChangePrice());
-                float gapFloat = stockInfo.getGapFloat();
+                stock.currentPriceInfo.setChangeMarkValue(recentStockData.getChange());
+                stock.currentPriceInfo.setChangePriceDouble(recentStockData.getChangePrice());
+                float gapFloat = recentStockData.getGapFloat();
                 stock.currentPriceInfo.setChangeRate(gapFloat);
-                stock.currentPriceInfo.setTotalVolumeDouble(stockInfo.getAccTradeVolume());
-                stock.currentPriceInfo.setTradePriceDouble(stockInfo.getTradePrice());
+                stock.currentPriceInfo.setTotalVolumeDouble(recentStockData.getAccTradeVolume());
+                stock.currentPriceInfo.setTradePriceDouble(recentStockData.getTradePrice());
             }
         }
 
