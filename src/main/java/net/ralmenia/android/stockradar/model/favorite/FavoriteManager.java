@@ -175,8 +175,7 @@ public class FavoriteManager {
                 {
                     for (int j=0; j<stocks.length; j++)
                     {
-                        FavoriteStock st = new FavoriteStock(stocks[j]);
-                        if (fullCode.equals(st.stockInfo.getStockFullCode()))
+                        if (fullCode.equals(stocks[j].getStockFullCode()))
                         {
                             state = true;
                         }

@@ -232,8 +232,7 @@ public class FavoriteListFragment extends Hilt_FavoriteListFragment implements O
 
                 stock.currentPriceInfo.setChangeMarkValue(recentStockData.getChange());
                 stock.currentPriceInfo.setChangePriceDouble(recentStockData.getChangePrice());
-                float gapFloat = recentStockData.getGapFloat();
-                stock.currentPriceInfo.setChangeRate(gapFloat);
+                stock.currentPriceInfo.setChangeRate(recentStockData.getGapFloat());
                 stock.currentPriceInfo.setTotalVolumeDouble(recentStockData.getAccTradeVolume());
                 stock.currentPriceInfo.setTradePriceDouble(recentStockData.getTradePrice());
             }
