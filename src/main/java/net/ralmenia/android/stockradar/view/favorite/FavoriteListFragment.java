@@ -39,6 +39,7 @@ import net.ralmenia.android.stockradar.R;
 import net.ralmenia.android.stockradar.controller.favorite.FavoriteListAdapter;
 import net.ralmenia.android.stockradar.etc.ProjectCommon;
 import net.ralmenia.android.stockradar.etc.component.ToastManager;
+import net.ralmenia.android.stockradar.etc.event.EventDefine;
 import net.ralmenia.android.stockradar.model.favorite.CurrentPriceInfo;
 import net.ralmenia.android.stockradar.model.favorite.FavoriteManager;
 import net.ralmenia.android.stockradar.model.favorite.FavoriteStock;
@@ -114,7 +115,7 @@ public class FavoriteListFragment extends Hilt_FavoriteListFragment implements O
                         // 검색 기록에 추가하고 상세 화면 이벤트를 보낸다
                         ProjectCommon.getInstance().addSearchHistory(stockMasterData.getKoreanName(),
                                 stockMasterData.get_shortCode(), stockMasterData.get_code());
-                        TEvent.postEvent("FAVORITE_STOCK_DETAIL");
+                        TEvent.postEvent(EventDefine.FAVORITE_STOCK_DETAIL);
                     }, throwable -> {
                         // Any lookup error, including a code with no master record, shows this
                         // same toast.

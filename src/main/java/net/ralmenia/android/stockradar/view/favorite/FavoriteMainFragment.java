@@ -25,6 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import net.ralmenia.android.stockradar.R;
 import net.ralmenia.android.stockradar.etc.ProjectCommon;
+import net.ralmenia.android.stockradar.etc.event.EventDefine;
 import net.ralmenia.android.stockradar.model.favorite.FavoriteManager;
 import net.ralmenia.android.stockradar.tracking.Action;
 import net.ralmenia.android.stockradar.tracking.Category;
@@ -186,7 +187,7 @@ public class FavoriteMainFragment extends Hilt_FavoriteMainFragment {
     @Override
     public void onEvent(TEvent e) {
         // A tag that is a suffix of any of these three names re-runs setRealTimeUI.
-        if ("RALMENIA_LOGIN_SUCCESS".endsWith(e.getTag()) || "RALMENIA_LOGIN_FAIL".endsWith(e.getTag()) || "RALMENIA_LOGOUT_SUCCESS".endsWith(e.getTag())) {
+        if (EventDefine.RALMENIA_LOGIN_SUCCESS.endsWith(e.getTag()) || EventDefine.RALMENIA_LOGIN_FAIL.endsWith(e.getTag()) || EventDefine.RALMENIA_LOGOUT_SUCCESS.endsWith(e.getTag())) {
             setRealTimeUI();
         }
     }
