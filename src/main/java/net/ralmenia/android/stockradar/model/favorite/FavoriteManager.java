@@ -214,8 +214,8 @@ public class FavoriteManager {
             return stockName;
         }
 
-        public void setStockName(String code) {
-            this.stockName = code;
+        public void setStockName(String stockName) {
+            this.stockName = stockName;
         }
 
         public StockInfo(String shortCdoe, String fullCode, String stockName) { this.stockShortCode = shortCdoe; this.stockFullCode = fullCode; this.stockName = stockName;}
