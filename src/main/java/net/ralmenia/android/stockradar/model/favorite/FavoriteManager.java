@@ -175,8 +175,7 @@ public class FavoriteManager {
                 {
                     for (int j=0; j<stocks.length; j++)
                     {
-                        FavoriteStock st = new FavoriteStock(stocks[j]);
-                        if (fullCode.equals(st.stockInfo.getStockFullCode()))
+                        if (fullCode.equals(stocks[j].getStockFullCode()))
                         {
                             state = true;
                         }
@@ -215,8 +214,8 @@ public class FavoriteManager {
             return stockName;
         }
 
-        public void setStockName(String code) {
-            this.stockName = code;
+        public void setStockName(String stockName) {
+            this.stockName = stockName;
         }
 
         public StockInfo(String shortCdoe, String fullCode, String stockName) { this.stockShortCode = shortCdoe; this.stockFullCode = fullCode; this.stockName = stockName;}

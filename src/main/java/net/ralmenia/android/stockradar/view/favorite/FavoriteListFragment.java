@@ -39,6 +39,7 @@ import net.ralmenia.android.stockradar.R;
 import net.ralmenia.android.stockradar.controller.favorite.FavoriteListAdapter;
 import net.ralmenia.android.stockradar.etc.ProjectCommon;
 import net.ralmenia.android.stockradar.etc.component.ToastManager;
+import net.ralmenia.android.stockradar.etc.event.EventDefine;
 import net.ralmenia.android.stockradar.model.favorite.CurrentPriceInfo;
 import net.ralmenia.android.stockradar.model.favorite.FavoriteManager;
 import net.ralmenia.android.stockradar.model.favorite.FavoriteStock;
@@ -114,7 +115,7 @@ public class FavoriteListFragment extends Hilt_FavoriteListFragment implements O
                         // 검색 기록에 추가하고 상세 화면 이벤트를 보낸다
                         ProjectCommon.getInstance().addSearchHistory(stockMasterData.getKoreanName(),
                                 stockMasterData.get_shortCode(), stockMasterData.get_code());
-                        TEvent.postEvent("FAVORITE_STOCK_DETAIL");
+                        TEvent.postEvent(EventDefine.FAVORITE_STOCK_DETAIL);
                     }, throwable -> {
                         // Any lookup error, including a code with no master record, shows this
                         // same toast.
@@ -223,19 +224,18 @@ public class FavoriteListFragment extends Hilt_FavoriteListFragment implements O
      * ignored, but the list is still refreshed.
      */
     @Override
-    public void onUpdateRecentStockData(RecentStockData stockInfo) {
+    public void onUpdateRecentStockData(RecentStockData recentStockData) {
         // 리스트를 순회 체크하면서 비교하여 변동사항 업데이트 한다.
         for (FavoriteStock stock : favoriteStockList) {
-            if (TextUtils.equals(stockInfo.getCode(), stock.stockInfo.getStockFullCode())) {
+            if (TextUtils.equals(recentStockData.getCode(), stock.stockInfo.getStockFullCode())) {
                 // 데이터를 설정해준다.
                 stock.currentPriceInfo = new CurrentPriceInfo();
 
-                stock.currentPriceInfo.setChangeMarkValue(stockInfo.getChange());
-                stock.currentPriceInfo.setChangePriceDouble(stockInfo.getChangePrice());
-                float gapFloat = stockInfo.getGapFloat();
-                stock.currentPriceInfo.setChangeRate(gapFloat);
-                stock.currentPriceInfo.setTotalVolumeDouble(stockInfo.getAccTradeVolume());
-                stock.currentPriceInfo.setTradePriceDouble(stockInfo.getTradePrice());
+                stock.currentPriceInfo.setChangeMarkValue(recentStockData.getChange());
+                stock.currentPriceInfo.setChangePriceDouble(recentStockData.getChangePrice());
+                stock.currentPriceInfo.setChangeRate(recentStockData.getGapFloat());
+                stock.currentPriceInfo.setTotalVolumeDouble(recentStockData.getAccTradeVolume());
+                stock.currentPriceInfo.setTradePriceDouble(recentStockData.getTradePrice());
             }
         }
 
