@@ -98,16 +98,16 @@ public class FileUtil {
 	 * ファイルに書き込む
 	 * @param fileName ファイル名
 	 * @param dataText 書き込む内容
-	 * @param isAwneds　追加書き込みならばtrue、消してから書き込むならばfalse
+	 * @param isAppend　追加書き込みならばtrue、消してから書き込むならばfalse
 	 * @return isSuccess：メソッドの処理結果別
 	 */
-	public static boolean writeFile(String fileName, String dataText, boolean isAwneds){
+	public static boolean writeFile(String fileName, String dataText, boolean isAppend){
 		try{
 			if(fileName == null || fileName.equals("")){
 				return false;
 			}
 		    // The second argument true appends; false truncates the file first.
-		    FileWriter fileWriter = new FileWriter( fileName, isAwneds );
+		    FileWriter fileWriter = new FileWriter( fileName, isAppend );
 		    fileWriter.write(dataText); //ファイルに記述
 	        fileWriter.close(); //ファイルを閉じる
 	        return true;
