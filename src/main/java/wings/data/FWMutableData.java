@@ -92,9 +92,9 @@ public class FWMutableData extends FWData
 		writeBytesWithSize( inBytes, inBytes.bytes.length - inBytes.offset );
 		}
 
-	public void writeBytesWithSize( FWBytes oneNet, int idetcLength )
+	public void writeBytesWithSize( FWBytes inBytes, int aLength )
 		{
-		writeBytes( oneNet.bytes, oneNet.offset, idetcLength );
+		writeBytes( inBytes.bytes, inBytes.offset, aLength );
 		}
 
 	public byte[] readBytes(int endOffset)
