@@ -67,8 +67,7 @@ public class ByteUtil {
 		int ch2 = (rc[offset + 1] & 0xFF) << 16;
 		int ch3 = (rc[offset + 2] & 0xFF) << 8;
 		int ch4 = (rc[offset + 3] & 0xFF);
-		int a = ch1 | ch2 | ch3 | ch4;
-		return a;
+		return ch1 | ch2 | ch3 | ch4;
 	}
 
 	/**
@@ -79,16 +78,14 @@ public class ByteUtil {
 		int ch2 = (rc[offset+2] & 0xFF) << 16;
 		int ch3 = (rc[offset+1] & 0xFF) << 8;
 		int ch4 = (rc[offset] & 0xFF);
-		int a = ch1 | ch2 | ch3 | ch4;
-		return a;
+		return ch1 | ch2 | ch3 | ch4;
 	}
 
 	public static long getlong(byte[] rc, int offset) {
 
         // Masking the low word stops sign extension. Without it, a low int of -1 would set all 64
         // bits and erase the high word.
-        long a = ((long)ByteUtil.getint(rc, offset) << 32) | ((long)ByteUtil.getint(rc, offset + 4) & 0xffffffffL);
-		return a;
+        return ((long)ByteUtil.getint(rc, offset) << 32) | ((long)ByteUtil.getint(rc, offset + 4) & 0xffffffffL);
     }
 	
 	public static float getfloat(byte[] rc, int offset) {
@@ -410,7 +407,7 @@ public class ByteUtil {
 		int[] val = new int[b];
 
 		for (int i = 0; i < b; i++) {
-			int j = (int) data.charAt(i);
+			int j = data.charAt(i);
 			if ((j >= 'A') && (j <= 'Z')) {
 				j -= 'A';
 				val[i] = j;

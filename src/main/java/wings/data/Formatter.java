@@ -112,20 +112,16 @@ public final class Formatter {
     }
 
     public static String getDateTimeFormat(String datetime, String separator) {
-        String result = null;
         // Needs at least 14 characters, or substring throws. "12345678901234" with "-" gives
         // "1234-56-78 90:12:34".
-        result = datetime.substring(0, 4) + separator + datetime.substring(4, 6) + separator + datetime.substring(6, 8) + " "
+        return datetime.substring(0, 4) + separator + datetime.substring(4, 6) + separator + datetime.substring(6, 8) + " "
                 + datetime.substring(8, 10) + ":" + datetime.substring(10, 12) + ":" + datetime.substring(12, 14);
-        return result;
     }
 
     public static String getEightDateFormat(String date) {
-        String result = null;
         // Expects one separator character at positions 4 and 7 and at least 10 characters, so
         // "1234-56-78" gives "12345678".
-        result = date.substring(0, 4) + date.substring(5, 7) + date.substring(8, 10);
-        return result;
+        return date.substring(0, 4) + date.substring(5, 7) + date.substring(8, 10);
     }
 
     public static String getDoubleDateFormat(String date) {

@@ -5,15 +5,11 @@ import android.content.Context;
 public class StrUtil {
 
 	public static String getStringFormResId(Context context, int resid) {
-		String str;
-
 		if (context == null)
 			return null;
 		
 		// An unknown id makes getString throw Resources.NotFoundException.
-		str = context.getResources().getString(resid);
-
-		return str;
+		return context.getResources().getString(resid);
 	}
 	
 	public static String convertIntegerToString(int number, int length, String pad){
