@@ -28,6 +28,7 @@ import net.ralmenia.android.stockradar.controller.ApiController;
 import net.ralmenia.android.stockradar.controller.login.LoginController;
 import net.ralmenia.android.stockradar.etc.CheckNetwork;
 import net.ralmenia.android.stockradar.etc.component.ProgressDialogManager;
+import net.ralmenia.android.stockradar.etc.event.EventDefine;
 import net.ralmenia.android.stockradar.etc.preference.AppPreference;
 import net.ralmenia.android.stockradar.model.favorite.FavoriteManager;
 import net.ralmenia.android.stockradar.view.permission.PermissionChecker;
@@ -212,7 +213,7 @@ public class IntroActivity extends BaseActivity {
     public void onEvent(TEvent event) {
         // Matches when the tag is a suffix of either literal. Success and failure both end the
         // intro the same way.
-        if("RALMENIA_LOGIN_SUCCESS".endsWith(event.getTag()) || "RALMENIA_LOGIN_FAIL".endsWith(event.getTag())){
+        if(EventDefine.RALMENIA_LOGIN_SUCCESS.endsWith(event.getTag()) || EventDefine.RALMENIA_LOGIN_FAIL.endsWith(event.getTag())){
             // Waits 500 ms before returning 1002. new Handler() binds to the calling thread's
             // looper.
             new Handler().postDelayed(() -> {

@@ -19,6 +19,7 @@ import net.ralmenia.android.stockradar.BaseActivity;
 import net.ralmenia.android.stockradar.R;
 import net.ralmenia.android.stockradar.controller.login.LoginController;
 import net.ralmenia.android.stockradar.etc.component.ToastManager;
+import net.ralmenia.android.stockradar.etc.event.EventDefine;
 import net.ralmenia.android.stockradar.etc.preference.AppPreference;
 import net.ralmenia.android.stockradar.tracking.Action;
 import net.ralmenia.android.stockradar.tracking.Category;
@@ -148,7 +149,7 @@ public class LoginActivity extends BaseActivity {
     @Subscribe
     public void onEvent(TEvent event) {
         // Suffix match on the event tag, as in IntroActivity.
-        if ("RALMENIA_LOGIN_SUCCESS".endsWith(event.getTag())) {
+        if (EventDefine.RALMENIA_LOGIN_SUCCESS.endsWith(event.getTag())) {
             ToastManager.getInstance().longToast(this, "로그인 성공");
             String type = getIntent().getStringExtra("notiType");
             // Passes notiType, master and masterId back to the caller. Without notiType it just
@@ -163,9 +164,9 @@ public class LoginActivity extends BaseActivity {
             } else {
                 finish();
             }
-        } else if ("RALMENIA_LOGIN_FAIL".endsWith(event.getTag())) {
+        } else if (EventDefine.RALMENIA_LOGIN_FAIL.endsWith(event.getTag())) {
             ToastManager.getInstance().longToast(this, "로그인 실패.[E100]");
-        } else if ("RALMENIA_SNS_LOGIN_FAIL".endsWith(event.getTag())) {
+        } else if (EventDefine.RALMENIA_SNS_LOGIN_FAIL.endsWith(event.getTag())) {
 
         }
     }

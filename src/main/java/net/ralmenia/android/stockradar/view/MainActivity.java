@@ -48,6 +48,7 @@ import net.ralmenia.android.stockradar.etc.ProjectCommon;
 import net.ralmenia.android.stockradar.etc.common.AppEvaluatePopup;
 import net.ralmenia.android.stockradar.etc.component.ProgressDialogManager;
 import net.ralmenia.android.stockradar.etc.component.ToastManager;
+import net.ralmenia.android.stockradar.etc.event.EventDefine;
 import net.ralmenia.android.stockradar.etc.event.TabChangeEvent;
 import net.ralmenia.android.stockradar.etc.preference.AppPreference;
 import net.ralmenia.android.stockradar.model.broadcast.BroadcastList;
@@ -731,15 +732,15 @@ public class MainActivity extends Hilt_MainActivity implements TwiceLiveFailJava
 
     @Subscribe
     public void onEvent(TEvent tEvent) {
-        if ("FAVORITE_STOCK_DETAIL".equals(tEvent.getTag())) {
+        if (EventDefine.FAVORITE_STOCK_DETAIL.equals(tEvent.getTag())) {
             tabChange(TAB_POSITION_CHART);
-        } else if ("FAVORITE_STOCK_DETAIL_CHART_TAB".equals(tEvent.getTag())) {
+        } else if (EventDefine.FAVORITE_STOCK_DETAIL_CHART_TAB.equals(tEvent.getTag())) {
             bundle = new Bundle();
             bundle.putBoolean("tabChangeChart", true);
             tabChange(TAB_POSITION_CHART);
-        } else if ("RALMENIA_LOGIN_SUCCESS".endsWith(tEvent.getTag())
-                || "RALMENIA_LOGIN_FAIL".endsWith(tEvent.getTag())
-                || "RALMENIA_LOGOUT_SUCCESS".endsWith(tEvent.getTag())) {
+        } else if (EventDefine.RALMENIA_LOGIN_SUCCESS.endsWith(tEvent.getTag())
+                || EventDefine.RALMENIA_LOGIN_FAIL.endsWith(tEvent.getTag())
+                || EventDefine.RALMENIA_LOGOUT_SUCCESS.endsWith(tEvent.getTag())) {
 
             setLoginBtn();
         }

@@ -41,6 +41,7 @@ import net.ralmenia.android.stockradar.controller.trading.KakaoTrading;
 import net.ralmenia.android.stockradar.etc.ProjectCommon;
 import net.ralmenia.android.stockradar.etc.common.SpinnerAdapter;
 import net.ralmenia.android.stockradar.etc.component.ToastManager;
+import net.ralmenia.android.stockradar.etc.event.EventDefine;
 import net.ralmenia.android.stockradar.etc.preference.AppPreference;
 import net.ralmenia.android.stockradar.model.stockcatch.CatchStockItem;
 import net.ralmenia.android.stockradar.model.stockcatch.OpenStockItem;
@@ -313,7 +314,7 @@ public class HomeTodayListAdapter extends BaseExpandableListAdapter {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(data -> {
                 ProjectCommon.getInstance().addSearchHistory(data.getKoreanName(), data.get_shortCode(), data.get_code());
-                TEvent.postEvent("FAVORITE_STOCK_DETAIL_CHART_TAB");
+                TEvent.postEvent(EventDefine.FAVORITE_STOCK_DETAIL_CHART_TAB);
             }, e -> ToastManager.getInstance().shortToast(context, "상장페지된 종목입니다."));
     }
 

@@ -20,6 +20,7 @@ import kr.co.braterex.twice.util.rx.addTo
 import net.ralmenia.android.stockradar.controller.ralmenia.RetrofitService
 import net.ralmenia.android.stockradar.etc.CheckNetwork
 import net.ralmenia.android.stockradar.etc.ProjectCommon
+import net.ralmenia.android.stockradar.etc.event.EventDefine
 import net.ralmenia.android.stockradar.etc.preference.AppPreference
 
 import wings.event.TEvent
@@ -47,9 +48,9 @@ object LoginController {
                         .subscribe({ result ->
                             if (result == RetrofitService.Login.LoginResult.Fail) {
                                 logoutRequest(activity)
-                                TEvent.postEvent("RALMENIA_LOGIN_FAIL")
+                                TEvent.postEvent(EventDefine.RALMENIA_LOGIN_FAIL)
                             } else if (result is RetrofitService.Login.LoginResult.Success) {
-                                TEvent.postEvent("RALMENIA_LOGIN_SUCCESS")
+                                TEvent.postEvent(EventDefine.RALMENIA_LOGIN_SUCCESS)
                                 AppPreference.getInstance().setSaveLogin(isSaveLogin)
                                 AppPreference.getInstance().setUserId(id)
                                 AppPreference.getInstance().setUserPw(pw)
@@ -66,7 +67,7 @@ object LoginController {
                                         .setMessage("네트워크를 연결 할 수 없습니다.[E400]")
                                         .setNegativeButton("확인") { dialogInterface, i ->
                                             logoutRequest(activity)
-                                            TEvent.postEvent("RALMENIA_LOGIN_FAIL")
+                                            TEvent.postEvent(EventDefine.RALMENIA_LOGIN_FAIL)
                                         }
                                         .setCancelable(false)
                                         .show()
@@ -76,7 +77,7 @@ object LoginController {
                                         .setMessage("로그인을 다시 시도해 주세요.[E100]")
                                         .setNegativeButton("확인") { dialogInterface, i ->
                                             logoutRequest(activity)
-                                            TEvent.postEvent("RALMENIA_LOGIN_FAIL")
+                                            TEvent.postEvent(EventDefine.RALMENIA_LOGIN_FAIL)
                                         }
                                         .setCancelable(false)
                                         .show()

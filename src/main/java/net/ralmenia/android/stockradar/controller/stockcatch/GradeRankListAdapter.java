@@ -42,6 +42,7 @@ import net.ralmenia.android.stockradar.controller.trading.KakaoTrading;
 import net.ralmenia.android.stockradar.etc.ProjectCommon;
 import net.ralmenia.android.stockradar.etc.common.SpinnerAdapter;
 import net.ralmenia.android.stockradar.etc.component.ToastManager;
+import net.ralmenia.android.stockradar.etc.event.EventDefine;
 import net.ralmenia.android.stockradar.tracking.Action;
 import net.ralmenia.android.stockradar.tracking.Category;
 import net.ralmenia.android.stockradar.tracking.TrackingHelper;
@@ -357,7 +358,7 @@ public class GradeRankListAdapter extends BaseExpandableListAdapter {
         stockMasterDao.findByShortCode(getGroup(groupPosition).getShortenCode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(stockMaster -> {
                     ProjectCommon.getInstance().addSearchHistory(stockMaster.getKoreanName(), stockMaster.get_shortCode(), stockMaster.get_code());
-                    TEvent.postEvent("FAVORITE_STOCK_DETAIL_CHART_TAB");
+                    TEvent.postEvent(EventDefine.FAVORITE_STOCK_DETAIL_CHART_TAB);
                 }, throwable -> {
                     ToastManager.getInstance().shortToast(context, "상장페지된 종목입니다.");
                 });

@@ -44,6 +44,7 @@ import net.ralmenia.android.stockradar.controller.trading.KakaoTrading;
 import net.ralmenia.android.stockradar.etc.ProjectCommon;
 import net.ralmenia.android.stockradar.etc.common.SpinnerAdapter;
 import net.ralmenia.android.stockradar.etc.component.ToastManager;
+import net.ralmenia.android.stockradar.etc.event.EventDefine;
 import net.ralmenia.android.stockradar.etc.preference.AppPreference;
 import net.ralmenia.android.stockradar.model.stockcatch.CatchStockDayItem;
 import net.ralmenia.android.stockradar.model.stockcatch.CatchStockItem;
@@ -547,7 +548,7 @@ public class StockCatchExAdapter extends BaseExpandableListAdapter {
                         ProjectCommon.getInstance().addSearchHistory(stockMasterData.getKoreanName(),
                                 stockMasterData.get_shortCode(), stockMasterData.get_code());
                         //종목상세 > 차트 페이지
-                        TEvent.postEvent("FAVORITE_STOCK_DETAIL_CHART_TAB");
+                        TEvent.postEvent(EventDefine.FAVORITE_STOCK_DETAIL_CHART_TAB);
                     }
                 }, throwable -> ToastManager.getInstance().shortToast(context, "상장폐지된 종목입니다."));
     }

@@ -24,6 +24,7 @@ import net.ralmenia.android.stockradar.controller.board.SMSAdapter;
 import net.ralmenia.android.stockradar.controller.ralmenia.data.NoticeData2;
 import net.ralmenia.android.stockradar.etc.ProjectCommon;
 import net.ralmenia.android.stockradar.etc.base.BaseFragment;
+import net.ralmenia.android.stockradar.etc.event.EventDefine;
 import net.ralmenia.android.stockradar.etc.preference.AppPreference;
 import net.ralmenia.android.stockradar.tracking.Action;
 import net.ralmenia.android.stockradar.tracking.Category;
@@ -135,11 +136,11 @@ public class SmsFragment extends BaseFragment {
   public void onEvent(TEvent event) {
     // Login and logout both rerun onAppear to switch between list and prompt, but only while the
     // view is visible. Otherwise the next appearance makes the switch.
-    if ("RALMENIA_LOGIN_SUCCESS".equals(event.getTag())) {
+    if (EventDefine.RALMENIA_LOGIN_SUCCESS.equals(event.getTag())) {
       if(isViewVisible()){
         onAppear();
       }
-    } else if ("RALMENIA_LOGOUT_SUCCESS".equals(event.getTag())) {
+    } else if (EventDefine.RALMENIA_LOGOUT_SUCCESS.equals(event.getTag())) {
       if(isViewVisible()){
         onAppear();
       }

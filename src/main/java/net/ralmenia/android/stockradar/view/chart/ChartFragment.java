@@ -59,6 +59,7 @@ import net.ralmenia.android.stockradar.controller.trading.KakaoTrading;
 import net.ralmenia.android.stockradar.etc.ProjectCommon;
 import net.ralmenia.android.stockradar.etc.base.BaseFragment;
 import net.ralmenia.android.stockradar.etc.component.ToastManager;
+import net.ralmenia.android.stockradar.etc.event.EventDefine;
 import net.ralmenia.android.stockradar.model.SearchHistoryItem;
 import net.ralmenia.android.stockradar.model.favorite.FavoriteManager;
 import net.ralmenia.android.stockradar.tracking.Action;
@@ -495,9 +496,9 @@ public class ChartFragment extends Hilt_ChartFragment implements OnUpdateRealTim
     @Subscribe
     public void onEvent(TEvent event) {
         // Any of the three login/logout tags refreshes the login-dependent layout.
-        if ("RALMENIA_LOGIN_SUCCESS".endsWith(event.getTag())
-                || "RALMENIA_LOGIN_FAIL".endsWith(event.getTag())
-                || "RALMENIA_LOGOUT_SUCCESS".endsWith(event.getTag())){
+        if (EventDefine.RALMENIA_LOGIN_SUCCESS.endsWith(event.getTag())
+                || EventDefine.RALMENIA_LOGIN_FAIL.endsWith(event.getTag())
+                || EventDefine.RALMENIA_LOGOUT_SUCCESS.endsWith(event.getTag())){
             setRealTimeUI();
         }
 

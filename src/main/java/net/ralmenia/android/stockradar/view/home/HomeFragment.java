@@ -76,6 +76,7 @@ import net.ralmenia.android.stockradar.databinding.FragmentHomeBinding;
 import net.ralmenia.android.stockradar.etc.ProjectCommon;
 import net.ralmenia.android.stockradar.etc.component.ProgressDialogManager;
 import net.ralmenia.android.stockradar.etc.component.ToastManager;
+import net.ralmenia.android.stockradar.etc.event.EventDefine;
 import net.ralmenia.android.stockradar.etc.preference.AppPreference;
 import net.ralmenia.android.stockradar.model.broadcast.BroadcastList;
 import net.ralmenia.android.stockradar.model.favorite.FavoriteManager;
@@ -761,9 +762,9 @@ public class HomeFragment extends Hilt_HomeFragment
     @Override
     @Subscribe
     public void onEvent(final TEvent event) {
-        if ("RALMENIA_LOGIN_SUCCESS".endsWith((event.getTag())) ||
-                "RALMENIA_LOGIN_FAIL".endsWith((event.getTag())) ||
-                "RALMENIA_LOGOUT_SUCCESS".endsWith(event.getTag())) {
+        if (EventDefine.RALMENIA_LOGIN_SUCCESS.endsWith((event.getTag())) ||
+                EventDefine.RALMENIA_LOGIN_FAIL.endsWith((event.getTag())) ||
+                EventDefine.RALMENIA_LOGOUT_SUCCESS.endsWith(event.getTag())) {
             setRealTimeUI();
             setBannerUI();
         }

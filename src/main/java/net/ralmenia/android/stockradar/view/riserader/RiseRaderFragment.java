@@ -29,6 +29,7 @@ import net.ralmenia.android.stockradar.R;
 import net.ralmenia.android.stockradar.controller.APIControllerListener;
 import net.ralmenia.android.stockradar.controller.home.HomeController;
 import net.ralmenia.android.stockradar.etc.ProjectCommon;
+import net.ralmenia.android.stockradar.etc.event.EventDefine;
 import net.ralmenia.android.stockradar.model.home.BannerListXml;
 import net.ralmenia.android.stockradar.tracking.Action;
 import net.ralmenia.android.stockradar.tracking.Category;
@@ -273,9 +274,9 @@ public class RiseRaderFragment extends Hilt_RiseRaderFragment {
     public void onEvent(TEvent event) {
         // The check is true when the tag equals the event name or is its trailing part, because
         // the constant is the receiver of endsWith.
-        if ("RALMENIA_LOGIN_SUCCESS".endsWith(event.getTag())
-                || "RALMENIA_LOGIN_FAIL".endsWith(event.getTag())
-                || "RALMENIA_LOGOUT_SUCCESS".endsWith(event.getTag())
+        if (EventDefine.RALMENIA_LOGIN_SUCCESS.endsWith(event.getTag())
+                || EventDefine.RALMENIA_LOGIN_FAIL.endsWith(event.getTag())
+                || EventDefine.RALMENIA_LOGOUT_SUCCESS.endsWith(event.getTag())
         ) {
             setRealTimeUI(raderViewPager.getCurrentItem());
         }

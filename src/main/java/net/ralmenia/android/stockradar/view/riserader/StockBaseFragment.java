@@ -53,6 +53,7 @@ import net.ralmenia.android.stockradar.controller.stockcatch.StockCatchExAdapter
 import net.ralmenia.android.stockradar.etc.ProjectCommon;
 import net.ralmenia.android.stockradar.etc.component.ProgressDialogManager;
 import net.ralmenia.android.stockradar.etc.component.ToastManager;
+import net.ralmenia.android.stockradar.etc.event.EventDefine;
 import net.ralmenia.android.stockradar.etc.preference.AppPreference;
 import net.ralmenia.android.stockradar.model.favorite.FavoriteManager;
 import net.ralmenia.android.stockradar.model.stockcatch.CatchStockDayItem;
@@ -256,9 +257,9 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
     public void onEvent(TEvent response) {
         // endsWith is called on the literal, so this passes when the tag equals one of these names
         // or is a trailing part of one.
-        if ("RALMENIA_LOGIN_SUCCESS".endsWith(response.getTag()) ||
-                "RALMENIA_LOGIN_FAIL".endsWith(response.getTag()) ||
-                "RALMENIA_LOGOUT_SUCCESS".endsWith(response.getTag())) {
+        if (EventDefine.RALMENIA_LOGIN_SUCCESS.endsWith(response.getTag()) ||
+                EventDefine.RALMENIA_LOGIN_FAIL.endsWith(response.getTag()) ||
+                EventDefine.RALMENIA_LOGOUT_SUCCESS.endsWith(response.getTag())) {
             setRealTimeUI(ProjectCommon.getInstance().isLogined());
         }
     }
