@@ -452,7 +452,7 @@ public class HomeFragment extends Hilt_HomeFragment
                                             final double[] priceMin = {catchStockItem.tradePrice};
                                             disposable.add(Observable.fromIterable(historyRequestArray)
                                                     .flatMap(
-                                                            x -> CandleRetrofit.Companion.create().getCandleDays(catchStockItem.getStockFullCode(), Long.valueOf(x.getCount()).intValue(), null, x.getTo())
+                                                            x -> CandleRetrofit.Companion.create().getCandleDays(catchStockItem.getStockFullCode(), (int) x.getCount(), null, x.getTo())
                                                     ).subscribeOn(Schedulers.io())
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(

@@ -282,7 +282,7 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
                 catchStockItem.setTradePrice(realTimeData.getTradePrice());
                 stockCatchExAdapter.set(i, tempItem);
                 // The price is cut toward zero to a whole number before rates are worked out.
-                updateDayHistoryRate(tempItem.getStockShortCode(), Double.valueOf(realTimeData.getTradePrice()).longValue());
+                updateDayHistoryRate(tempItem.getStockShortCode(), (long) realTimeData.getTradePrice());
                 stockCatchExAdapter.notifyDataSetChanged();
                 break;
             }
@@ -467,7 +467,7 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
                         // Each candle looks for its date among all the date rows, so the windows
                         // may answer in any order.
                         disposable.add(Observable.fromIterable(generalCountList)
-                                .flatMap(eachCount -> CandleRetrofit.Companion.create().getCandleDays(item.getStockFullCode(), Long.valueOf(eachCount.getCount()).intValue(), null, eachCount.getTo()))
+                                .flatMap(eachCount -> CandleRetrofit.Companion.create().getCandleDays(item.getStockFullCode(), (int) eachCount.getCount(), null, eachCount.getTo()))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(candles -> {
@@ -477,7 +477,7 @@ public abstract class StockBaseFragment extends Hilt_StockBaseFragment implement
 
                                         for (int row = 2; row < dayList.size(); row++) {
                                             if (TextUtils.equals(dayList.get(row).getCatchDate(),eachCandle.getDate())) {
-                                                dayList.get(row).setCatchDatePrice(Double.valueOf(eachCandle.getTradePrice()).longValue());
+                                                dayList.get(row).setCatchDatePrice((long) eachCandle.getTradePrice());
                                             }
                                         }
                                     }
