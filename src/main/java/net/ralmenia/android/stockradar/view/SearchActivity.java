@@ -180,8 +180,7 @@ public class SearchActivity extends Hilt_SearchActivity {
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_RECORD_AUDIO:
-                // 0 is PackageManager.PERMISSION_GRANTED. An empty result array is treated as a
-                // denial.
+                // An empty result array is treated as a denial.
                 if( grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     googleVoice();
                 }else if(!isFinishing()){
