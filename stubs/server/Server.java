@@ -405,7 +405,8 @@ public class Server {
                     "openingPrice", t.get("open"), "highPrice", t.get("top"), "lowPrice", t.get("bottom"));
             if (realtime) {
                 Bar z = bars.get(bars.size() - 1);
-                q.putAll(m("accTradeVolume", t.get("volume"), "tradeVolume", z.v(), "tradeTime", hm(z.m() + 1).replace(":", "") + "00", "gBoard", "REGULAR_HOURS"));
+                q.putAll(m("accTradeVolume", t.get("volume"), "tradeVolume", z.v(), "tradeTime", hm(z.m() + 1).replace(":", "") + "00",
+                        "gBoard", z.d().equals(LocalDate.now()) ? "REGULAR_HOURS" : "UNKNOWN"));   // a past day's trade is off-session
             } else {
                 for (Map<String, Object> d : days) {
                     if ((long) d.get("top") > (long) hi.get("top")) hi = d;

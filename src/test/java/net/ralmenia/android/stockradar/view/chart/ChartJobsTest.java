@@ -34,6 +34,7 @@ import fcl.futurewizchart.ValueInfo;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -153,17 +154,14 @@ public class ChartJobsTest {
     public void candleChart() {
         openChart(true, "삼성전자");
         ChartView chartView = (ChartView) view(R.id.chart_view);
-        assertCandles(chartView, CandleRetrofit.Companion.create().getCandleDays(SAMSUNG, 100, null, null).blockingFirst());
+        List<BaseCandle> days = CandleRetrofit.Companion.create().getCandleDays(SAMSUNG, 100, null, null).blockingFirst();
+        assertCandles(chartView, days);
         assertTrue(((RadioButton) view(R.id.chart_radio_day)).isChecked());
         // dragged back past the stored history, the chart is told that it has ended
         drag(chartView);
         assertTrue(AppHost.waitUntil(() -> ended(chartView), 10_000));
 
-        // the live price updates the last candle (or starts today's)
-        int size = candles(chartView).size();
-        int volume = last(chartView).trans;
-        resubscribe();
-        assertTrue(AppHost.waitUntil(() -> candles(chartView).size() > size || last(chartView).trans > volume, 10_000));
+        assertLiveCandle(chartView, days, this::resubscribe);
         assertTrue(AppHost.waitUntil(() -> last(chartView).close == (float) snapshot(SAMSUNG).getTradePrice(), 10_000));
 
         click(view(R.id.chart_radio_week));
@@ -207,10 +205,7 @@ public class ChartJobsTest {
             assertEquals((float) days.get(i).getClose(), candles(chartView).get(days.size() - 1 - i).close, 0f);
         }
         // the latest trade comes once; Samsung's trades (far below SDI's lows) never come
-        int size = candles(chartView).size();
-        int before = last(chartView).trans;
-        resubscribe();
-        assertTrue(AppHost.waitUntil(() -> candles(chartView).size() > size || last(chartView).trans > before, 10_000));
+        assertLiveCandle(chartView, days, this::resubscribe);
         long traded = snapshot(SDI).getGlobalAccTradeVolume();
         int volume = last(chartView).trans;
         AppHost.waitUntil(() -> false, 7_000);
@@ -222,17 +217,19 @@ public class ChartJobsTest {
         }
     }
 
-    /** Job 27: the landscape chart with its periods and its close button. */
+    /** Job 27: the landscape chart with its periods, its live last candle and its close button. */
     @Test
     public void landscapeChart() {
-        openChart(false, "삼성전자");
+        openChart(true, "삼성전자");
         AppHost.waitUntil(() -> !candles((ChartView) view(R.id.chart_view)).isEmpty(), 10_000);
         click(view(R.id.chart_landscape));
         Activity landscape = AppHost.startNext(main).get();
         assertTrue(landscape instanceof LandscapeChartActivity);
         assertEquals("삼성전자", ((TextView) landscape.findViewById(R.id.chart_landscape_title)).getText().toString());
         ChartView chartView = landscape.findViewById(R.id.chart_view);
-        assertCandles(chartView, CandleRetrofit.Companion.create().getCandleDays(SAMSUNG, 100, null, null).blockingFirst());
+        List<BaseCandle> days = CandleRetrofit.Companion.create().getCandleDays(SAMSUNG, 100, null, null).blockingFirst();
+        assertCandles(chartView, days);
+        assertLiveCandle(chartView, days, ((LandscapeChartActivity) landscape)::registerRealTime);
         drag(chartView);
         assertTrue(AppHost.waitUntil(() -> ended(chartView), 10_000));
         click(landscape.findViewById(R.id.chart_radio_week));
@@ -454,6 +451,20 @@ public class ChartJobsTest {
         assertEquals(before.getTime(), minute.format(new Date(candle.timeMs)));
     }
 
+    /**
+     * Subscribes again, and lets the latest trade come. Today's trade (the session has opened) moves
+     * today's candle; an earlier day's (before the open, or on a day without trading) leaves the candles.
+     */
+    private static void assertLiveCandle(ChartView view, List<BaseCandle> days, Runnable subscribe) {
+        boolean today = days.get(0).getDate().equals(LocalDate.now().toString());
+        int size = candles(view).size();
+        int volume = last(view).trans;
+        subscribe.run();
+        assertEquals(today, AppHost.waitUntil(() -> last(view).trans > volume, today ? 10_000 : 5_000));
+        assertEquals(size, candles(view).size());
+        assertEquals(days.get(0).getDate().replace("-", ""), last(view).baseTime);
+    }
+
     private static ValueInfo last(ChartView view) {
         List<ValueInfo> candles = candles(view);
         return candles.get(candles.size() - 1);
@@ -476,11 +487,10 @@ public class ChartJobsTest {
         return out;
     }
 
-    /** The chart holds the answer's candles, oldest first (a live price may have added one after them). */
+    /** The chart holds the answer's candles, oldest first (a live price in the session moves the last one). */
     private static void assertCandles(ChartView view, List<BaseCandle> expected) {
         List<String> dates = dates(expected);
-        assertTrue(AppHost.waitUntil(() -> candles(view).size() >= dates.size()
-                && baseTimes(candles(view)).subList(0, dates.size()).equals(dates), 10_000));
+        assertTrue(AppHost.waitUntil(() -> baseTimes(candles(view)).equals(dates), 10_000));
         ValueInfo oldest = candles(view).get(0);
         BaseCandle first = expected.get(expected.size() - 1);
         assertEquals((float) first.getOpen(), oldest.open, 0f);
