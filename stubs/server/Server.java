@@ -96,6 +96,8 @@ public class Server {
         for (HttpServer s : List.of(https, HttpServer.create(new InetSocketAddress(ADDRESS, 80), 0),
                 HttpServer.create(new InetSocketAddress(ADDRESS, CONTROL_PORT), 0))) {
             s.createContext("/", Server::handle);
+            // each exchange on its own thread, as a real server: a slow client holds up no other
+            s.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
             s.start();
         }
         Files.writeString(dir.resolve("ready"), ProcessHandle.current().pid() + "\n");

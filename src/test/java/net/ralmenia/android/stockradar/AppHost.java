@@ -86,7 +86,14 @@ public final class AppHost {
      */
     public static MainActivity launch() {
         MainActivity main = open();
-        runForResult(main, 60_000);
+        Activity intro = runForResult(main, 60_000).get();
+        if (!intro.isFinishing()) {
+            // a step that failed or never answered: name what the intro shows instead of going on
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+            throw new AssertionError("the intro has not finished in 60 s; its last dialog: "
+                    + (message == null ? dialog : message.getText()));
+        }
         settle();
         return main;
     }
